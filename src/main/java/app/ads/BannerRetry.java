@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.pelvatro.dataModels.Config;
+
+import j.a.o.b;
+
+/** Handles an error by reloading the banner ad */
+public final class BannerRetry implements b {
+    /**
+     * Any error, whatever its kind, starts a fresh banner load into the same container with the
+     * same unit id.
+     */
+    @Override
+    public final void accept(Object it) {
+        Activity activity = this.activity;
+        FrameLayout linearLayout = this.container;
+        String bannerAdUnitId = this.adUnitId;
+        Throwable error = (Throwable) it;
+        Config.loadBannerAd(activity, linearLayout, bannerAdUnitId);
+    }
+
+    public BannerRetry(Activity activity, FrameLayout container, String adUnitId) {
+        this.activity = activity;
+        this.container = container;
+        this.adUnitId = adUnitId;
+    }
+
+    public final Activity activity;
+    public final FrameLayout container;
+    public final String adUnitId;
+}

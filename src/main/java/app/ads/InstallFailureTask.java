@@ -1,0 +1,18 @@
+package app.ads;
+
+import com.pelvatro.dataModels.Config;
+
+/**
+ * Posted by AudioDownloadTask after an IOException other than FileNotFoundException.
+ */
+public final class InstallFailureTask implements Runnable {
+    @Override public final void run() {
+        this.callback.finished(false);
+    }
+
+    public InstallFailureTask(Config.OnInstallFinished callback) {
+        this.callback = callback;
+    }
+
+    public final Config.OnInstallFinished callback;
+}

@@ -1,0 +1,64 @@
+package app.ads;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.nativead.AdReadyListener;
+import app.nativead.AdSubscription;
+
+import com.pelvatro.adviews.native_ad_template.TemplateView;
+import com.pelvatro.api.MyApplication;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import j.a.o.b;
+
+/**
+ * Shows a loaded native ad in the container, replacing whatever the container held before.
+ */
+public final class NativeAdDisplayer implements b {
+    @Override
+    public final void accept(Object it) {
+        final Activity activity = this.activity;
+        final TemplateView templateView = this.templateView;
+        final FrameLayout container = this.container;
+        final AdReadyListener listener = this.listener;
+        final NativeAd x = (NativeAd) it;
+
+        FrameLayout.LayoutParams layoutParams =
+                new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                );
+        // Bottom gap of 10 dp, converted with dpToPx for this activity.
+        layoutParams.bottomMargin = MyApplication.dpToPx(10, activity);
+        templateView.setLayoutParams(layoutParams);
+        // Clearing first also detaches templateView if it is already here, since addView throws
+        // for a view that still has a parent.
+        container.removeAllViews();
+        container.addView(templateView);
+        // The listener is optional; it is told before the ad is bound to the view.
+        if (listener != null) {
+            AdSubscription subscription = new AdSubscription(x);
+            listener.onAdLoaded(subscription);
+        }
+        templateView.setNativeAd(x);
+    }
+
+    public NativeAdDisplayer(
+     Activity activity,
+     TemplateView templateView,
+     FrameLayout container,
+     AdReadyListener listener
+    ) {
+        this.activity = activity;
+        this.templateView = templateView;
+        this.container = container;
+        this.listener = listener;
+    }
+
+    public final Activity activity;
+    public final TemplateView templateView;
+    public final FrameLayout container;
+    public final AdReadyListener listener;
+}

@@ -1,0 +1,54 @@
+package app.ads;
+
+import android.app.Activity;
+
+import com.pelvatro.api.MyApplication;
+import com.pelvatro.dataModels.Config$6;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+
+import j.a.e_2;
+import j.a.f_2;
+
+/**
+ * Starts a native ad load when run; the ad reaches the emitter through NativeAdLoadedListener, and
+ * Config$6 receives only placement and activity.
+ */
+public final class NativeAdLoader implements f_2 {
+    @Override
+    public final void a(e_2 emitter) {
+        Activity activity = this.activity;
+        String adUnitId = this.adUnitId;
+        String placement = this.placement;
+
+        AdLoader loader =
+            new com
+            .google
+            .android
+            .gms
+            .ads
+            .AdLoader
+            .Builder(activity, adUnitId)
+            .forNativeAd(new NativeAdLoadedListener(emitter))
+            .withAdListener(new Config$6(placement, activity))
+            .build();
+
+        AdRequest request = MyApplication.createAdRequest();
+        // loadAd returns at once; the result arrives later through the listeners above.
+        loader.loadAd(request);
+    }
+
+    public NativeAdLoader(
+     Activity activity,
+     String adUnitId,
+     String placement
+    ) {
+        this.activity = activity;
+        this.adUnitId = adUnitId;
+        this.placement = placement;
+    }
+
+    public final Activity activity;
+    public final String adUnitId;
+    public final String placement;
+}

@@ -1,0 +1,15 @@
+package app.ads;
+
+import j.a.o.b;
+
+/**
+ * Discards the error; the cast throws for arguments that are not Throwable.
+ */
+public final class SilentErrorConsumer implements b {
+    @Override final public void accept(Object it) {
+        final Throwable err = (Throwable) it;
+        // Intentionally ignores the error
+    }
+
+    public static final SilentErrorConsumer instance = new SilentErrorConsumer();
+}

@@ -1,0 +1,15 @@
+package app.comments.adapter;
+
+import app.ads.AdReadyListener;
+import app.ads.AdSubscription;
+
+public final class NoOpListener implements AdReadyListener {
+
+    /**
+     * It holds no state, so this single shared instance serves every caller.
+     */
+    public final static NoOpListener INSTANCE = new NoOpListener();
+
+    @Override
+    public final void onAdReady(AdSubscription adSubscription) {}
+}

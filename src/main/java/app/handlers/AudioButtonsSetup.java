@@ -1,0 +1,111 @@
+package app.handlers;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.pelvatro.BibleReader;
+import com.pelvatro.catholicbible.R;
+
+import app.dialog.MessageDialogFragment;
+
+/**
+ * Fills the audio chooser dialog. Each button shows "installed" or "install"; with neither, it
+ * keeps its layout default and gets no listener.
+ */
+public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyListener {
+    public final BibleReader activity;
+    public final boolean hasNiv;
+    public final boolean hasKjv;
+    public final boolean hasTwiAsante;
+    public final boolean hasTwiAkuapem;
+
+    @Override
+    public final void onViewReady(View view, Bundle savedInstanceState) {
+        BibleReader activity = this.activity;
+        boolean hasNiv = this.hasNiv;
+        boolean hasKjv = this.hasKjv;
+        boolean hasTwiAsante = this.hasTwiAsante;
+        boolean hasTwiAkuapem = this.hasTwiAkuapem;
+        Button nivButton = view.findViewById(R.id.niv);
+        Button kjvButton = view.findViewById(R.id.kjv);
+        Button twiAsanteButton = view.findViewById(R.id.twiAsante);
+        Button twiAkuapemButton = view.findViewById(R.id.twiAkuapem);
+        activity.backAudioImage = view.findViewById(R.id.helperAsanteTwi);
+        activity.backAudioImageDark = view.findViewById(R.id.helperAkuapemTwi);
+
+        // 0 = not available, 1 = already installed, 2 = can be installed
+        int status = 0;
+        // Same codes as status, for the Akuapem Twi button.
+        int status2 = 0;
+        String install = activity.resources.getString(R.string.install_audio);
+        String installed = activity.resources.getString(R.string.already_installed);
+        // One listener, built from the four availability flags, is shared by every installable
+        // button.
+        BibleReader.AudioChooserClickListener listener = activity.new AudioChooserClickListener(hasNiv, hasKjv, hasTwiAsante, hasTwiAkuapem);
+        // The helper is open only for the two hasAudio lookups. The Twi checks below read the
+        // already loaded twiVerses list.
+        activity.bibleHelper.open();
+        // Installed audio takes precedence over the availability flag.
+        if (activity.bibleHelper.hasAudio("new_america", activity.bookEnglishTitle, activity.chapter)) {
+            nivButton.setText(installed);
+            nivButton.setBackgroundResource(R.drawable.confirm_yes);
+        } else if (hasNiv) {
+            nivButton.setText(install);
+            nivButton.setBackgroundResource(R.drawable.button_blue);
+            nivButton.setOnClickListener(listener);
+        }
+
+        if (activity.bibleHelper.hasAudio("new_jerusalem", activity.bookEnglishTitle, activity.chapter)) {
+            kjvButton.setText(installed);
+            kjvButton.setBackgroundResource(R.drawable.confirm_yes);
+            kjvButton.setOnClickListener(listener);
+        } else if (hasKjv) {
+            kjvButton.setText(install);
+            kjvButton.setBackgroundResource(R.drawable.button_blue);
+            kjvButton.setOnClickListener(listener);
+        }
+        activity.bibleHelper.close();
+
+        // Only the first verse is checked. An empty list, or a null or empty URL, counts as not
+        // installed.
+        if (activity.twiVerses.size() > 0 && activity.twiVerses.get(0).getAudio1Url() != null &&
+                !activity.twiVerses.get(0).getAudio1Url().equals("")) {
+            twiAsanteButton.setText(installed);
+            twiAsanteButton.setBackgroundResource(R.drawable.confirm_yes);
+            status = 1;
+        } else if (hasTwiAsante) {
+            twiAsanteButton.setText(install);
+            twiAsanteButton.setBackgroundResource(R.drawable.button_blue);
+            twiAsanteButton.setOnClickListener(listener);
+            status = 2;
+        }
+
+        if (activity.twiVerses.size() > 0 && activity.twiVerses.get(0).getAudio2Url() != null && !activity.twiVerses.get(0).getAudio2Url().equals("")) {
+            twiAkuapemButton.setText(installed);
+            twiAkuapemButton.setBackgroundResource(R.drawable.confirm_yes);
+            status2 = 1;
+        } else if (hasTwiAkuapem) {
+            twiAkuapemButton.setText(install);
+            twiAkuapemButton.setBackgroundResource(R.drawable.button_blue);
+            twiAkuapemButton.setOnClickListener(listener);
+            status2 = 2;
+        }
+
+        // The helper animation plays only when a Twi button can be installed, and only under this
+        // package name.
+        if ((status == 2 || status2 == 2) &&
+                activity.getPackageName().equals("com.pelvatro.superenglishandtwibible")) {
+            activity.playHelperAnimation(status, status2, 0, false);
+        }
+
+    }
+
+    public AudioButtonsSetup(BibleReader activity, boolean hasNiv, boolean hasKjv, boolean hasTwiAsante, boolean hasTwiAkuapem) {
+        this.activity = activity;
+        this.hasNiv = hasNiv;
+        this.hasKjv = hasKjv;
+        this.hasTwiAsante = hasTwiAsante;
+        this.hasTwiAkuapem = hasTwiAkuapem;
+    }
+}

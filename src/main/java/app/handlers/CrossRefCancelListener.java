@@ -1,0 +1,30 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.pelvatro.CrossReferenceDownloadActivity;
+import com.pelvatro.MainActivity;
+
+/**
+ * The decline choice of the set-default prompt still returns to MainActivity.
+ */
+public final class CrossRefCancelListener implements DialogInterface.OnClickListener {
+    public final CrossReferenceDownloadActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Activity activity = this.activity;
+        dialog.cancel();
+        Intent intent = new Intent(activity, MainActivity.class);
+        // setFlags replaces any flags already on the intent with this raw value rather than adding
+        // to them.
+        intent.setFlags(268468224);
+        activity.startActivity(intent);
+    }
+
+    public CrossRefCancelListener(CrossReferenceDownloadActivity activity) {
+        this.activity = activity;
+    }
+}

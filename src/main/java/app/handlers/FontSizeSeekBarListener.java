@@ -1,0 +1,44 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.pelvatro.Settings;
+import com.pelvatro.dataModels.Logs;
+
+public class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final Settings settings;
+
+    public FontSizeSeekBarListener(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (settings.fontPreview.getVisibility() == View.GONE)
+            settings.fontPreview.setVisibility(View.VISIBLE);
+
+        settings.prefs.putString("versionDefault", String.valueOf(progress));
+
+        // Exact, because 25 divides 100: percent is always four times progress, for example 7
+        // gives 28.
+        int percent = progress * 100 / 25;
+
+        Logs.d("new" + progress, progress + " " + percent);
+        // A fresh thread is started for every change, and it immediately posts the update back to
+        // the UI thread.
+        new Thread(new FontSizeUpdateRunnable(this, percent, progress)).start();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // The preview is shown only while the user is dragging.
+        settings.fontPreview.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        settings.fontPreview.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,29 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pelvatro.Settings;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Hides the loader overlay and shows the interstitial held by Settings.
+ */
+public final class InterstitialShowRunnable implements Action {
+    public final Settings settings;
+
+
+    public InterstitialShowRunnable(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void run() {
+        Settings settings =  this.settings;
+        settings.adLoaderLayout.setVisibility(View.GONE);
+        InterstitialAd ad = settings.interstitialAd;
+        // interstitialAd must be non-null here, or this call throws.
+        ad.show(settings);
+    }
+}

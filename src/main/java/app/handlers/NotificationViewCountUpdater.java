@@ -1,0 +1,44 @@
+package app.handlers;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import h.m.n3;
+
+/**
+ * A single shared instance is enough because it holds no state.
+ */
+public final class NotificationViewCountUpdater implements n3.s {
+
+    public static final NotificationViewCountUpdater INSTANCE = new NotificationViewCountUpdater();
+
+    @Override
+    public final void a(JSONObject json) {
+        // A missing, null or unreadable count counts as zero, so the stored count becomes 1.
+        int viewedCount = 0;
+
+        try {
+            if (json != null && json.has("notification_viewed_count") && !json.isNull("notification_viewed_count"))
+                viewedCount = json.getInt("notification_viewed_count");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        int newCount = viewedCount + 1;
+        n3.R("notification_viewed_count", String.valueOf(newCount));
+        // This value is stored instead if date formatting throws.
+        String date = "date_error";
+        try {
+            Calendar calendar = Calendar.getInstance();
+            // Date only, four-digit year first, in the device's default time zone.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            date = simpleDateFormat.format(calendar.getTime());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        n3.R("last_notification_viewed_date", date);
+    }
+}

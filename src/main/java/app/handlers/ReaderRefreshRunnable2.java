@@ -1,0 +1,26 @@
+package app.handlers;
+
+import com.pelvatro.BibleReader;
+
+/**
+ * Redraws the chapter list on the reader.
+ */
+public final class ReaderRefreshRunnable2 implements Runnable {
+    public final BibleReader reader;
+
+
+    public ReaderRefreshRunnable2(BibleReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public final void run() {
+        BibleReader reader = this.reader;
+        // A missing chapterAdapter throws here, and the exception is printed instead of crashing.
+        try {
+            reader.chapterAdapter.notifyDataSetChanged();
+        } catch (NullPointerException nullPointerException) {
+            nullPointerException.printStackTrace();
+        }
+    }
+}

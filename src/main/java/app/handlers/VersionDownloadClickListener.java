@@ -1,0 +1,39 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pelvatro.DownloadBibleVersionActivity;
+import com.pelvatro.catholicbible.R;
+import com.pelvatro.dataModels.BibleVersion;
+
+import common.util.ToastHelper;
+
+public final class VersionDownloadClickListener implements View.OnClickListener {
+
+    public final DownloadBibleVersionActivity.VersionsAdapter listener;
+    public final BibleVersion version;
+
+    public VersionDownloadClickListener(DownloadBibleVersionActivity.VersionsAdapter listener, BibleVersion version) {
+        this.listener = listener;
+        this.version = version;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Inbuilt books are never downloaded again; the user only gets a toast.
+        if (!version.isIsinbuiltbook()) {
+            if (version.isBookdownloaded()) {
+                // An already downloaded version gets the re-download prompt.
+                DownloadBibleVersionActivity activity = listener.this$0;
+                DownloadBibleVersionActivity.showDownloadDialog(activity, activity.localeContext.getString(R.string.redownload_version_msg), version);
+            } else {
+                // Otherwise the prompt is built as first part, space, title, space, last part.
+                DownloadBibleVersionActivity.showDownloadDialog(listener.this$0,
+                        listener.this$0.localeContext.getString(R.string.version_download_first_part) + " " + version.getTitle() + " "
+                        + listener.this$0.localeContext.getString(R.string.version_download_last_part), version);
+            }
+        } else {
+            ToastHelper.showMessage(listener.context, listener.this$0.localeContext.getString(R.string.cant_re_download));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.handlers;
+
+import com.pelvatro.Settings;
+import com.pelvatro.dataModels.Config;
+import com.pelvatro.dataModels.VoiceNote;
+
+import java.util.List;
+
+/**
+ * Collects voice notes as their files finish encoding, and serializes the list once enough have
+ * finished.
+ */
+public class VoiceNoteUploadListener implements Config.OnFileBase64Listener {
+
+    public final List files;
+
+    public final VoiceNote note;
+
+    public final List notes;
+
+    public final Settings settings;
+
+    public VoiceNoteUploadListener(
+            Settings settings,
+            VoiceNote note,
+            List notes,
+            List files
+    ) {
+        this.settings = settings;
+        this.note = note;
+        this.notes = notes;
+        this.files = files;
+    }
+
+    @Override
+    public void onError(String error) {
+
+    }
+
+    @Override
+    public void onFinish(String base64) {
+        note.setVoiceFileName(base64);
+        notes.add(note);
+        // Example: with 4 files the size is 3, so the notes are serialized when pendingValue
+        // reaches 3.
+        settings.pendingValue++;
+        int size = files.size() - 1;
+        if (settings.pendingValue >= size) {
+            settings.pendingFlag = true;
+            settings.pendingTextY = new h.i.e.i_2().g(notes);
+        }
+    }
+}

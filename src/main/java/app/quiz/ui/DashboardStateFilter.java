@@ -1,0 +1,22 @@
+package app.quiz.ui;
+
+import com.pelvatro.quiz.GameDashboardActivity;
+
+/**
+ * Filter used on a reactive stream; it reads the activity's busy flag on every emission.
+ */
+public final class DashboardStateFilter implements j.a.o.d {
+    public final GameDashboardActivity activity;
+
+    public DashboardStateFilter(GameDashboardActivity gameDashboardActivity) {
+        this.activity = gameDashboardActivity;
+    }
+
+    // Lets a tick through only while the dashboard is not busy.
+    @Override
+    public final boolean a(Object obj) {
+        GameDashboardActivity gameDashboardActivity = this.activity;
+
+        return !gameDashboardActivity.isBusy.get();
+    }
+}

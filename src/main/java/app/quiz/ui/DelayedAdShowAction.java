@@ -1,0 +1,26 @@
+package app.quiz.ui;
+
+import android.view.View;
+
+import com.pelvatro.quiz.GameDashboardActivity;
+
+/**
+ * Runs after a delay on the dashboard and shows the rewarded ad.
+ */
+public final class DelayedAdShowAction implements j.a.o.a {
+    public final GameDashboardActivity activity;
+
+    public DelayedAdShowAction(GameDashboardActivity gameDashboardActivity) {
+        this.activity = gameDashboardActivity;
+    }
+
+    @Override
+    public final void run() {
+        GameDashboardActivity gameDashboardActivity = this.activity;
+
+        // The overlay is hidden first. The activity is passed both as the host and as the reward
+        // listener.
+        gameDashboardActivity.loadingOverlay.setVisibility(View.GONE);
+        gameDashboardActivity.rewardedAd.show(gameDashboardActivity, gameDashboardActivity);
+    }
+}

@@ -1,0 +1,13 @@
+package app.quiz.ui;
+
+/**
+ * Shared consumer that discards every value it receives.
+ */
+public final class NoOpLongConsumer implements j.a.o.b {
+    public static final NoOpLongConsumer INSTANCE = new NoOpLongConsumer();
+
+    @Override
+    public final void accept(Object obj) {
+        // The emitted value is ignored.
+    }
+}

@@ -1,0 +1,24 @@
+package app.quiz.ui;
+
+import android.view.View;
+
+import com.pelvatro.quiz.GameDashboardActivity;
+
+/**
+ * Despite the name, this hides the loader view before reloading the dashboard data.
+ */
+public final class ShowLoaderClickListener implements View.OnClickListener {
+    public final GameDashboardActivity activity;
+
+    public ShowLoaderClickListener(GameDashboardActivity gameDashboardActivity) {
+        this.activity = gameDashboardActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GameDashboardActivity gameDashboardActivity = this.activity;
+
+        gameDashboardActivity.loaderView.setVisibility(View.GONE);
+        gameDashboardActivity.loadDashboardData();
+    }
+}

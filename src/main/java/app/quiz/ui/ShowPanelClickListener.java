@@ -1,0 +1,24 @@
+package app.quiz.ui;
+
+import android.view.View;
+
+import com.pelvatro.quiz.GameDashboardActivity;
+
+/**
+ * Despite the name, this hides the info panel and then refreshes the panels.
+ */
+public final class ShowPanelClickListener implements View.OnClickListener {
+    public final GameDashboardActivity activity;
+
+    public ShowPanelClickListener(GameDashboardActivity gameDashboardActivity) {
+        this.activity = gameDashboardActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GameDashboardActivity gameDashboardActivity = this.activity;
+
+        gameDashboardActivity.infoPanel.setVisibility(View.GONE);
+        gameDashboardActivity.refreshPanels();
+    }
+}

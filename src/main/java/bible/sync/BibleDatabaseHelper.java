@@ -1,0 +1,12 @@
+package bible.sync;
+
+import android.content.Context;
+
+/**
+ * Every instance passes the fixed name bibleDB.db and version 1 to the superclass.
+ */
+public class BibleDatabaseHelper extends h.n.a.a {
+    public BibleDatabaseHelper(Context context) {
+        super(context, "bibleDB.db", null, 1);
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelvatro.dataModels;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.pelvatro.api.MyApplication;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import app.bible.prefs.AppPreferences;
+
+import j.a.e_2;
+import j.a.p.e.b.b;
+
+final class NativeAdEmitterListener extends AdListener {
+    private final Activity activity;
+    private final String screenName;
+    private final e_2<NativeAd> emitter;
+
+    NativeAdEmitterListener(e_2<NativeAd> emitter, String screenName, Activity activity) {
+        this.emitter = emitter;
+        this.screenName = screenName;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        // On failure the emitter gets g(null) and then c(). The cast requires the emitter to be a
+        // b.a.
+        super.onAdFailedToLoad(loadAdError);
+        ((b.a)emitter).g(null);
+        ((b.a)emitter).c();
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        // A successful load resets the native counter; the emitter is not touched here.
+        AppPreferences.getInstance().putInt("native_freq_psn_on_nav",0);
+    }
+
+    @Override
+    public void onAdClicked() {
+        super.onAdClicked();
+        // Logging errors are printed only, so the click callback never throws.
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("screen_name", screenName);
+            bundle.putString("screen_class", screenName);
+            bundle.putString("ad_click", "native");
+            bundle.putString("ad_impression", "native");
+            MyApplication.logEvent2(activity,"native_clicks",bundle);
+            MyApplication.logEvent2(activity,"user_engagement",bundle);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+}
