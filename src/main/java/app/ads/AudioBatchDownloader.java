@@ -7,8 +7,6 @@ import android.util.Base64;
 import bible.sync.AdHelper;
 
 import com.pelvatro.dataModels.Config;
-import com.pelvatro.dataModels.Config$3;
-import com.pelvatro.dataModels.Config$4;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.Logs;
 
@@ -22,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Writes each base64 audio item to disk, updates the store, reports each index and posts Config$4
- * after the last item.
+ * Writes each base64 audio item to disk, updates the store, reports each index and posts
+ * DelayedInstallSuccess after the last item.
  */
 public final class AudioBatchDownloader implements Runnable {
     @Override
@@ -36,10 +34,10 @@ public final class AudioBatchDownloader implements Runnable {
         String separator = this.separator;
         AdHelper store = this.store;
 
-        // An empty array posts Config$3; the loop then runs zero times, so nothing else is posted.
+        // An empty array posts DelayedInstallSuccess; the loop then runs zero times, so nothing else is posted.
         if (audioItems.length() < 1) {
             new Handler(Looper.getMainLooper()).post(
-                new Config$3(callback)
+                new DelayedInstallSuccess(callback)
             );
         }
 
@@ -145,12 +143,12 @@ public final class AudioBatchDownloader implements Runnable {
             // index just stored.
             callback.onInsert(i);
 
-            // True only on the last index; with 5 items Config$4 is posted when i is 4, after that
+            // True only on the last index; with 5 items DelayedInstallSuccess is posted when i is 4, after that
             // item's onInsert.
             if (i >= audioItems.length() - 1) {
                 Logs.d("auto_play", "wowowowo");
                 new Handler(Looper.getMainLooper()).post(
-                    new Config$4(callback)
+                    new DelayedInstallSuccess(callback)
                 );
             }
         }

@@ -12,9 +12,8 @@ import com.pelvatro.dataModels.Logs;
 import com.pelvatro.quiz.models.responses.AudioData;
 import com.pelvatro.quiz.models.responses.DownloadAudioResponse;
 
-import j.a.e_2;
-import j.a.f_2;
-import j.a.p.e.b.b;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,11 +21,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes each base64 audio item under basePath, records its file name in the store, and calls g
- * once per item.
+ * Writes each base64 audio item under basePath, records its file name in the store, and calls
+ * onNext once per item.
  */
-public final class AudioDownloadTask implements f_2 {
-    @Override public final void a(e_2 emitter) {
+public final class AudioDownloadTask implements ObservableOnSubscribe<Integer> {
+    @Override public final void subscribe(ObservableEmitter<Integer> emitter) {
         DownloadAudioResponse response = this.response;
         AdHelper store = this.store;
         String basePath = this.basePath;
@@ -36,7 +35,7 @@ public final class AudioDownloadTask implements f_2 {
         // Null or empty data completes at once, without opening the store or calling the install
         // callback.
         if (response.getData() == null || response.getData().size() == 0) {
-            ((b.a) emitter).c();
+            emitter.onComplete();
             return;
         }
 
@@ -106,7 +105,7 @@ public final class AudioDownloadTask implements f_2 {
 
                 // The store is updated only after the whole file has been written.
                 store.updateAudioUrl(response.getTablename(), columnName, fileName, audioData.getBook(), audioData.getChapternum(), audioData.getVersenum());
-                ((b.a) emitter).g(0);
+                emitter.onNext(0);
 
             } catch (FileNotFoundException e) {
                 // A file that cannot be opened ends the loop but reports success; remaining items
@@ -122,7 +121,7 @@ public final class AudioDownloadTask implements f_2 {
                 break;
             }
         }
-        ((b.a) emitter).c();
+        emitter.onComplete();
     }
 
     /**

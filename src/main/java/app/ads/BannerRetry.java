@@ -5,10 +5,10 @@ import android.widget.FrameLayout;
 
 import com.pelvatro.dataModels.Config;
 
-import j.a.o.b;
+import io.reactivex.functions.Consumer;
 
 /** Handles an error by reloading the banner ad */
-public final class BannerRetry implements b {
+public final class BannerRetry implements Consumer {
     /**
      * Any error, whatever its kind, starts a fresh banner load into the same container with the
      * same unit id.

@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.nativead.AdReadyListener;
-import app.nativead.AdSubscription;
+import app.handlers.ads.AdReadyListener;
+import app.handlers.ads.AdSubscription;
 
 import com.pelvatro.adviews.native_ad_template.TemplateView;
 import com.pelvatro.api.MyApplication;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import j.a.o.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a loaded native ad in the container, replacing whatever the container held before.
  */
-public final class NativeAdDisplayer implements b {
+public final class NativeAdDisplayer implements Consumer {
     @Override
     public final void accept(Object it) {
         final Activity activity = this.activity;
@@ -40,7 +40,7 @@ public final class NativeAdDisplayer implements b {
         // The listener is optional; it is told before the ad is bound to the view.
         if (listener != null) {
             AdSubscription subscription = new AdSubscription(x);
-            listener.onAdLoaded(subscription);
+            listener.onAdReady(subscription);
         }
         templateView.setNativeAd(x);
     }

@@ -2,22 +2,21 @@ package app.ads;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import j.a.e_2;
-import j.a.p.e.b.b;
+import io.reactivex.ObservableEmitter;
 
 /**
- * Passes the loaded ad to g and then calls c on the same emitter, in that order.
+ * Passes the loaded ad to onNext and then calls onComplete on the same emitter, in that order.
  */
 public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     @Override public final void onNativeAdLoaded(NativeAd ad) {
-        b.a emitter = (b.a) this.emitter;
-        emitter.g(ad);
-        emitter.c();
+        ObservableEmitter emitter = this.emitter;
+        emitter.onNext(ad);
+        emitter.onComplete();
     }
 
-    public NativeAdLoadedListener(e_2 emitter) {
+    public NativeAdLoadedListener(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
-    public final e_2 emitter;
+    public final ObservableEmitter emitter;
 }

@@ -3,20 +3,21 @@ package app.ads;
 import android.app.Activity;
 
 import com.pelvatro.api.MyApplication;
-import com.pelvatro.dataModels.Config$6;
+import com.pelvatro.dataModels.NativeAdTrackingListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import j.a.e_2;
-import j.a.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Starts a native ad load when run; the ad reaches the emitter through NativeAdLoadedListener, and
- * Config$6 receives only placement and activity.
+ * NativeAdTrackingListener receives only placement and activity.
  */
-public final class NativeAdLoader implements f_2 {
+public final class NativeAdLoader implements ObservableOnSubscribe<NativeAd> {
     @Override
-    public final void a(e_2 emitter) {
+    public final void subscribe(ObservableEmitter<NativeAd> emitter) {
         Activity activity = this.activity;
         String adUnitId = this.adUnitId;
         String placement = this.placement;
@@ -30,7 +31,7 @@ public final class NativeAdLoader implements f_2 {
             .AdLoader
             .Builder(activity, adUnitId)
             .forNativeAd(new NativeAdLoadedListener(emitter))
-            .withAdListener(new Config$6(placement, activity))
+            .withAdListener(new NativeAdTrackingListener(placement, activity))
             .build();
 
         AdRequest request = MyApplication.createAdRequest();

@@ -3,19 +3,20 @@ package app.ads;
 import android.app.Activity;
 
 import com.pelvatro.api.MyApplication;
-import com.pelvatro.dataModels.Config$5;
+import com.pelvatro.dataModels.NativeAdEmitterListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import j.a.e_2;
-import j.a.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Like NativeAdLoader, but Config$5 also receives the emitter, along with placement and activity.
+ * Like NativeAdLoader, but NativeAdEmitterListener also receives the emitter, along with placement and activity.
  */
-public final class NativeAdLoaderWithListener implements f_2 {
+public final class NativeAdLoaderWithListener implements ObservableOnSubscribe<NativeAd> {
     @Override
-    public final void a(e_2 emitter) {
+    public final void subscribe(ObservableEmitter<NativeAd> emitter) {
         Activity activity = this.activity;
         String adUnitId = this.adUnitId;
         String placement = this.placement;
@@ -29,7 +30,7 @@ public final class NativeAdLoaderWithListener implements f_2 {
             .AdLoader
             .Builder(activity, adUnitId)
             .forNativeAd(new NativeAdForwarder(emitter))
-            .withAdListener(new Config$5(emitter, placement, activity))
+            .withAdListener(new NativeAdEmitterListener(emitter, placement, activity))
             .build();
 
         AdRequest request = MyApplication.createAdRequest();

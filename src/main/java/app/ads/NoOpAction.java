@@ -1,11 +1,11 @@
 package app.ads;
 
-import j.a.o.a;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless instance whose run does nothing, for places that need an action without effect.
  */
-public final class NoOpAction implements a {
+public final class NoOpAction implements Action {
     @Override final public void run() {
         // Intentionally empty
     }

@@ -1,11 +1,11 @@
 package app.ads;
 
-import j.a.o.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards the error; the cast throws for arguments that are not Throwable.
  */
-public final class SilentErrorConsumer implements b {
+public final class SilentErrorConsumer implements Consumer {
     @Override final public void accept(Object it) {
         final Throwable err = (Throwable) it;
         // Intentionally ignores the error

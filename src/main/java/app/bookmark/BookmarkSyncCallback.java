@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.core.support.ApiCallback;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class BookmarkSyncCallback implements ApiCallback {
      * The error is not used. The icon is only reset to its default colour.
      */
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new IconResetRunnable(this, icon, animation));
     }

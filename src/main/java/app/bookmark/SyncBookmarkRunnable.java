@@ -3,14 +3,14 @@ package app.bookmark;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import f.f0.h_2;
+import common.ui.ToastHelper;
 
 import java.util.Objects;
 
 import org.json.JSONObject;
 
 /**
- * Passes the bookmark JSON to h_2.Q together with a BookmarkSyncCallback. That callback later
+ * Passes the bookmark JSON to ToastHelper.sendRequest together with a BookmarkSyncCallback. That callback later
  * updates or resets the icon and animation on the main thread.
  */
 public final class SyncBookmarkRunnable implements Runnable {
@@ -26,7 +26,7 @@ public final class SyncBookmarkRunnable implements Runnable {
         ImageView icon = this.icon;
         Animation animation = this.animation;
         Objects.requireNonNull(adapter);
-        h_2.Q(json, new BookmarkSyncCallback(adapter, icon, animation));
+        ToastHelper.sendRequest(json, new BookmarkSyncCallback(adapter, icon, animation));
     }
 
     public SyncBookmarkRunnable(BookmarksFragment.BookmarkAdapter adapter, JSONObject json, ImageView icon, Animation animation) {

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import app.handlers.preferences.AppPreferences;
+import app.core.support.AppPreferences;
 
 import com.pelvatro.Settings;
 import com.pelvatro.catholicbible.R;

@@ -34,7 +34,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 if (backupRadio.isChecked()) {
                     // Formatted with the device's default locale and time zone.
                     String stringBuilder = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    settings.preferences.save("last_backup", stringBuilder);
+                    settings.prefs.putString("last_backup", stringBuilder);
                     // The date is saved before the backup runs one second later, so it stays
                     // recorded whatever the backup does.
                     new Handler().postDelayed(new BackupRunnable(settings, backupBookmarks, restoreNotes, restoreVoiceNotes), 1000);
@@ -43,7 +43,7 @@ public final class BackupClickListener implements View.OnClickListener {
                     boolean restoreNotes2 = restoreNotes.isChecked();
                     boolean restoreVNotes = restoreVoiceNotes.isChecked();
                     // Restore goes through the file chooser opened by the settings screen.
-                    settings.openSelectedFile();
+                    settings.openSelectedFile(restoreBookmarks, restoreNotes2, restoreVNotes);
                 }
                 // Reached only after a valid selection, on both the backup and restore paths.
                 settings.backupDialog.dismiss();

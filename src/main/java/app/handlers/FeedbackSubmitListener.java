@@ -10,7 +10,7 @@ import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.models.Feedback;
 
 import app.dialog.MessageDialogHelper;
-import common.util.ToastHelper;
+import common.ui.ToastHelper;
 
 public final class FeedbackSubmitListener implements View.OnClickListener {
 
@@ -43,14 +43,14 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         if (!name.equals("") && !email.equals("") && !message.equals("")) {
             // The loading dialog opens before the request. FeedbackResultObserver receives the
             // outcome.
-            activity.loadingDialog.show("Sending feedback...");
+            activity.progressDialog.showProgress("Sending feedback...");
             // A player id is attached only for a signed-in user.
             Feedback feedback = new Feedback(name, email, message, activity.appPrefs.getUser() != null ? Config.getPlayerId() : empty);
             BasePayload payload = new BasePayload<>("feedback@saveComment", -2, feedback);
-            ToastHelper.getApi(activity).saveComment(payload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new FeedbackResultObserver(activity));
+            ToastHelper.getApi(activity).saveComment(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FeedbackResultObserver(activity));
         } else {
             // Any missing field shows one shared message and sends nothing.
-            MessageDialogHelper.show(activity, activity.getSupportFragmentManager(), activity.localeContext.getString(R.string.all_fields_required), 0);
+            MessageDialogHelper.showMessageDialog(activity, activity.getSupportFragmentManager(), activity.localeContext.getString(R.string.all_fields_required), 0);
         }
     }
 }

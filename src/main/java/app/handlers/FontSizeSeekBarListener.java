@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.pelvatro.Settings;
+import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.Logs;
 
 public class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -19,7 +20,7 @@ public class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener 
         if (settings.fontPreview.getVisibility() == View.GONE)
             settings.fontPreview.setVisibility(View.VISIBLE);
 
-        settings.prefs.putString("versionDefault", String.valueOf(progress));
+        settings.prefs.putString(Constants.prefFontSizeKey, String.valueOf(progress));
 
         // Exact, because 25 divides 100: percent is always four times progress, for example 7
         // gives 28.

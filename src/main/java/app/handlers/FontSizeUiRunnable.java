@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.pelvatro.dataModels.Constants;
+
 /**
  * Runs on the UI thread and applies one seek bar value.
  */
@@ -16,6 +18,6 @@ public class FontSizeUiRunnable implements Runnable {
         runnable.listener.settings.fontSizeText.setText(runnable.percent + "%");
         // The raw progress is used as a size in scaled pixels, not the percent.
         runnable.listener.settings.fontPreview.setTextSize(runnable.progress);
-        runnable.listener.settings.prefs.putString("versionDefault", String.valueOf(runnable.progress));
+        runnable.listener.settings.prefs.putString(Constants.prefFontSizeKey, String.valueOf(runnable.progress));
     }
 }

@@ -29,6 +29,6 @@ public final class InstallFinishedListener implements Config.OnInstallFinished {
      */
     @Override
     public void onInsert(int rowID) {
-        InstallProgress.reportProgress(this, rowID);
+        InstallProgress.onInsert(this, rowID);
     }
 }

@@ -22,7 +22,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     public void onAdClicked() {
         super.onAdClicked();
         // Both events are logged under this screen label, whichever screen shows the ad.
-        MyApplication.logEvent(settings, "interstitial_clicks", "SettingsActivity");
+        MyApplication.logScreenEvent(settings, "interstitial_clicks", "SettingsActivity");
     }
 
     @Override
@@ -40,6 +40,6 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        MyApplication.logEvent(settings, "interstitial_impressions", "SettingsActivity");
+        MyApplication.logScreenEvent(settings, "interstitial_impressions", "SettingsActivity");
     }
 }

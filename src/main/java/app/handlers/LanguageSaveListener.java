@@ -17,7 +17,7 @@ public final class LanguageSaveListener implements DialogInterface.OnClickListen
         Settings settings = this.settings;
         String language = this.language;
         dialog.cancel();
-        settings.preferences.save("language_settings", language);
+        settings.prefs.putString("language_settings", language);
         ToastHelper.show(settings, settings.resources.getString(R.string.settings_saved));
         // The choice is saved immediately but applied two seconds later, after the toast appears.
         new Handler().postDelayed(new LanguageApplyRunnable(settings), 2000);

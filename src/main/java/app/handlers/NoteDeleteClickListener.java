@@ -30,7 +30,7 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
         notesList.database = notesList.dbHelper.getReadableDatabase();
         if (notesList.database.delete("my_notes", "_id=" + note.getId(), null) < 0) {
             try {
-                MessageDialogHelper.show(notesList, notesList.getSupportFragmentManager(), "Unable to delete note", 0);
+                MessageDialogHelper.showMessageDialog(notesList, notesList.getSupportFragmentManager(), "Unable to delete note", 0);
             } catch (IllegalStateException e) {
                 // the dialog cannot be shown after the activity state was saved
             }

@@ -3,7 +3,7 @@ package app.handlers;
 /**
  * Single stateless instance, safe to share between subscriptions.
  */
-public final class NotificationErrorConsumer implements j.a.o.b {
+public final class NotificationErrorConsumer implements io.reactivex.functions.Consumer {
 
     public static final NotificationErrorConsumer INSTANCE = new NotificationErrorConsumer();
 

@@ -1,6 +1,6 @@
 package app.handlers;
 
-public final class NotificationIdConsumer implements j.a.o.b {
+public final class NotificationIdConsumer implements io.reactivex.functions.Consumer {
 
     /**
      * Single stateless instance; the emitted value is dropped.

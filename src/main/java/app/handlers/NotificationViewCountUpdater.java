@@ -6,17 +6,17 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import h.m.n3;
+import com.onesignal.OneSignal;
 
 /**
  * A single shared instance is enough because it holds no state.
  */
-public final class NotificationViewCountUpdater implements n3.s {
+public final class NotificationViewCountUpdater implements OneSignal.OSGetTagsHandler {
 
     public static final NotificationViewCountUpdater INSTANCE = new NotificationViewCountUpdater();
 
     @Override
-    public final void a(JSONObject json) {
+    public final void tagsAvailable(JSONObject json) {
         // A missing, null or unreadable count counts as zero, so the stored count becomes 1.
         int viewedCount = 0;
 
@@ -27,7 +27,7 @@ public final class NotificationViewCountUpdater implements n3.s {
             e.printStackTrace();
         }
         int newCount = viewedCount + 1;
-        n3.R("notification_viewed_count", String.valueOf(newCount));
+        OneSignal.sendTag("notification_viewed_count", String.valueOf(newCount));
         // This value is stored instead if date formatting throws.
         String date = "date_error";
         try {
@@ -39,6 +39,6 @@ public final class NotificationViewCountUpdater implements n3.s {
             e.printStackTrace();
         }
 
-        n3.R("last_notification_viewed_date", date);
+        OneSignal.sendTag("last_notification_viewed_date", date);
     }
 }

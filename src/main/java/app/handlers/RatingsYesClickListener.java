@@ -20,6 +20,6 @@ public final class RatingsYesClickListener implements View.OnClickListener {
         // The answer is saved before the store opens, so it is kept even if leaving the app ends
         // this screen.
         activity.appPrefs.putString("RatingsPreferenceKey", "Yes");
-        activity.openAppStoreListing();
+        activity.openPlayStore();
     }
 }

@@ -21,6 +21,6 @@ public final class RatingsYesListener implements View.OnClickListener {
         activity.ratingRoot.setVisibility(View.GONE);
         // "Yes" is stored before leaving the app.
         activity.appPrefs.putString("RatingsPreferenceKey", "Yes");
-        activity.openAppStoreListing();
+        activity.openPlayStore();
     }
 }

@@ -40,7 +40,7 @@ public final class SearchClickListener implements View.OnClickListener {
         Spinner chapterSpinner = this.chapterSpinner;
 
         String verses = verseInput.getText().toString().trim();
-        activity.progressDialog.show("Please wait...");
+        activity.progressDialog.showProgress("Please wait...");
 
         // The book is always taken from oldBooksAdapter by spinner position, so the position must
         // be within books.

@@ -42,10 +42,10 @@ public final class SearchDialogInitializer implements MessageDialogFragment.View
         Button cancelButton = (Button) viewHolder.findViewById(R.id.cancelButton);
         EditText verseInput = (EditText) viewHolder.findViewById(R.id.verses);
         // One inner-class listener instance serves both testament radio buttons.
-        MainActivity.TestamentClickListener testamentListener = activity.new TestamentClickListener();
+        MainActivity.TestamentFilterListener testamentListener = activity.new TestamentFilterListener();
         oldTestament.setOnClickListener(testamentListener);
         newTestament.setOnClickListener(testamentListener);
-        cancelButton.setOnClickListener(new SearchCancelListener(activity));
+        cancelButton.setOnClickListener(new MainDialogDismissListener(activity));
         // The search listener keeps the views themselves, so it reads their values at click time.
         searchButton.setOnClickListener(new SearchClickListener(activity, verseInput, bookSpinner, chapterSpinner));
     }

@@ -62,8 +62,8 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
             // between.
             try {
                 //get start and end verse ids
-                Cursor startCursor = helper.db.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE book=? ORDER BY verseid ASC LIMIT 1", new String[]{startBookTitle});
-                Cursor endCursor = helper.db.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE book=? ORDER BY verseid DESC LIMIT 1", new String[]{endBookTitle});
+                Cursor startCursor = helper.database.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE book=? ORDER BY verseid ASC LIMIT 1", new String[]{startBookTitle});
+                Cursor endCursor = helper.database.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE book=? ORDER BY verseid DESC LIMIT 1", new String[]{endBookTitle});
 
                 // Both the start and end lookups must return a row. Otherwise no range is built.
                 if (startCursor != null && startCursor.getCount() > 0 && endCursor != null && endCursor.getCount() > 0) {
@@ -74,7 +74,7 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
                     if (!allVerses) {
                         // BETWEEN includes both bounds, so the first and last verses are checked
                         // too.
-                        Cursor nurseryCursor = helper.db.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE verseid between " + startCursor.getInt(0) + " AND " + endCursor.getInt(0) + " AND (audio1Url!='' AND audio1Url IS NOT NULL)", null);
+                        Cursor nurseryCursor = helper.database.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE verseid between " + startCursor.getInt(0) + " AND " + endCursor.getInt(0) + " AND (audio1Url!='' AND audio1Url IS NOT NULL)", null);
                         if (nurseryCursor != null && nurseryCursor.getCount() > 0) {
                             nurseryCursor.moveToFirst();
 

@@ -6,7 +6,7 @@ import com.pelvatro.DownloadBibleVersionActivity;
 import com.pelvatro.catholicbible.R;
 import com.pelvatro.dataModels.BibleVersion;
 
-import common.util.ToastHelper;
+import common.ui.ToastHelper;
 
 public final class VersionDownloadClickListener implements View.OnClickListener {
 
@@ -24,16 +24,16 @@ public final class VersionDownloadClickListener implements View.OnClickListener 
         if (!version.isIsinbuiltbook()) {
             if (version.isBookdownloaded()) {
                 // An already downloaded version gets the re-download prompt.
-                DownloadBibleVersionActivity activity = listener.this$0;
+                DownloadBibleVersionActivity activity = listener.outer;
                 DownloadBibleVersionActivity.showDownloadDialog(activity, activity.localeContext.getString(R.string.redownload_version_msg), version);
             } else {
                 // Otherwise the prompt is built as first part, space, title, space, last part.
-                DownloadBibleVersionActivity.showDownloadDialog(listener.this$0,
-                        listener.this$0.localeContext.getString(R.string.version_download_first_part) + " " + version.getTitle() + " "
-                        + listener.this$0.localeContext.getString(R.string.version_download_last_part), version);
+                DownloadBibleVersionActivity.showDownloadDialog(listener.outer,
+                        listener.outer.localeContext.getString(R.string.version_download_first_part) + " " + version.getTitle() + " "
+                        + listener.outer.localeContext.getString(R.string.version_download_last_part), version);
             }
         } else {
-            ToastHelper.showMessage(listener.context, listener.this$0.localeContext.getString(R.string.cant_re_download));
+            ToastHelper.showMessage(listener.context, listener.outer.localeContext.getString(R.string.cant_re_download));
         }
     }
 }

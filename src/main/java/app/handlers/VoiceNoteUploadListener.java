@@ -47,7 +47,7 @@ public class VoiceNoteUploadListener implements Config.OnFileBase64Listener {
         int size = files.size() - 1;
         if (settings.pendingValue >= size) {
             settings.pendingFlag = true;
-            settings.pendingTextY = new h.i.e.i_2().g(notes);
+            settings.pendingTextY = new com.google.gson.Gson().toJson(notes);
         }
     }
 }

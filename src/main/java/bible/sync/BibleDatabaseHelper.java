@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Every instance passes the fixed name bibleDB.db and version 1 to the superclass.
  */
-public class BibleDatabaseHelper extends h.n.a.a {
+public class BibleDatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
     public BibleDatabaseHelper(Context context) {
         super(context, "bibleDB.db", null, 1);
     }

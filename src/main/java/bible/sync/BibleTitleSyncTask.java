@@ -60,7 +60,7 @@ public final class BibleTitleSyncTask implements Runnable {
                 // arguments.
                 String titleSql = "UPDATE rsvce SET titles=? WHERE book=? AND chapternum=" + chapter + " AND versenum=" + verse;
                 try {
-                    adHelper.db.execSQL(titleSql, new Object[]{titleText, bookName});
+                    adHelper.database.execSQL(titleSql, new Object[]{titleText, bookName});
                 } catch (SQLException queryError) {
                     // The failed row is logged and reported, but the loop carries on with the next
                     // entry.
@@ -90,8 +90,8 @@ public final class BibleTitleSyncTask implements Runnable {
                         String titleSql2 = "UPDATE new_america SET titles=? WHERE book=? AND chapternum=" + chapter2 + " AND " + "versenum" + "=" + verse2;
                         String titleSql3 = "UPDATE new_jerusalem SET titles=? WHERE book=? AND chapternum=" + chapter2 + " AND " + "versenum" + "=" + verse2;
                         try {
-                            adHelper.db.execSQL(titleSql2, new Object[]{titleText2, bookName2});
-                            adHelper.db.execSQL(titleSql3, new Object[]{titleText2, bookName2});
+                            adHelper.database.execSQL(titleSql2, new Object[]{titleText2, bookName2});
+                            adHelper.database.execSQL(titleSql3, new Object[]{titleText2, bookName2});
                         } catch (SQLException queryError) {
                             Logs.d("query_error", titleSql2);
                             Logs.d("query_error", titleSql3);

@@ -79,26 +79,25 @@ import app.handlers.RatingsYesListener;
 import app.handlers.SearchDialogInitializer;
 import app.handlers.SyncConfirmDialogListener;
 import app.handlers.RegistrationPositiveListener;
-import app.handlers.RegistrationCancelListener;
-import app.handlers.RestoreCancelListener;
+import app.handlers.CancelClickListener;
 import app.handlers.WinnerCardClickListener;
 import app.handlers.UpdateProfileClickListener;
 import app.handlers.PlayQuizClickListener;
-import app.handlers.ShareAppClickListener;
+import app.handlers.MainMenuClickListener;
 import app.handlers.AboutDialogInitializer;
 import app.handlers.DeepSearchDialogInitializer;
 import app.handlers.AudioDownloadTask;
 import app.handlers.UpdateCheckConsumer;
 import app.handlers.SyncButtonClickListener;
 import app.handlers.GameIconClickListener;
-import app.handlers.SocialIconClickListener;
+import app.handlers.MainActivityButtonListener;
 import app.handlers.search.BookAlias;
 import app.handlers.search.BookAliases;
 import app.handlers.adapters.BookArrayAdapter;
 import app.handlers.adapters.ChaptersAdapter;
 import app.handlers.ads.AdReadyListener;
 import app.handlers.ads.AdSubscription;
-import app.handlers.util.AppPreferences;
+import app.core.support.AppPreferences;
 import app.handlers.util.StringUtils;
 import app.handlers.data.cache.CacheManager;
 import app.store.PrefsStore;
@@ -111,7 +110,7 @@ import app.handlers.fragments.NewTestamentFragment;
 import app.handlers.fragments.OldTestamentFragment;
 import bible.sync.AdHelper;
 import bible.sync.AppDatabase;
-import core.network.ToastHelper;
+import common.ui.ToastHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -180,7 +179,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
             alertDialogBuilder.setMessage(res.getString(R.string.reg_dialog_message))
                     .setPositiveButton(res.getString(R.string.reg_button_pos_text),new RegistrationPositiveListener(context, call_from))
-                    .setNegativeButton(context.getResources().getString(R.string.not_now), RegistrationCancelListener.INSTANCE);
+                    .setNegativeButton(context.getResources().getString(R.string.not_now), CancelClickListener.instance);
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.setTitle(res.getString(R.string.reg_dialog_title));
             alertDialog.show();
@@ -216,7 +215,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
 
 
     @Override
-    public void onAdLoaded(AdSubscription adHolder) {
+    public void onAdReady(AdSubscription adHolder) {
         this.adHolder = adHolder;
         // A timer is started only when a native ad object came back. loadAd then leads here again,
         // so while the screen stays resumed the ad is replaced about every 70 seconds.
@@ -287,9 +286,8 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
     @Override
     public void onBackPressed() {
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START);
-        else  super.onBackPressed();
-        if (searchView != null && searchView.W) searchView.setIconified(true);
+        if (drawer.isDrawerOpen(GravityCompat.START)) { drawer.closeDrawer(GravityCompat.START); return; }
+        if (searchView != null && !searchView.isIconified()) searchView.setIconified(true);
         else super.onBackPressed();
     }
 
@@ -323,6 +321,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         winnersMsgText = (TextView) findViewById(R.id.winners_msg_text);
         winnerPicture = (CircleImageView) findViewById(R.id.winner_profile_picture);
 
+        appContext = this;
         updateLastReadCard();
         updateWinnerCard();
 
@@ -351,7 +350,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
          View shareFloatingActionBtn = findViewById(R.id.action_share);
          View updateProfileFloatingActionButton = findViewById(R.id.update_profile);
          View quizFloatingActionButton = findViewById(R.id.play_quiz);
-         shareFloatingActionBtn.setOnClickListener(new ShareAppClickListener(this));
+         shareFloatingActionBtn.setOnClickListener(new MainMenuClickListener(this));
          updateProfileFloatingActionButton.setOnClickListener(new UpdateProfileClickListener(this));
          quizFloatingActionButton.setOnClickListener(new PlayQuizClickListener(this));
 
@@ -383,7 +382,6 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         // The chapters adapter starts with the chapter count of the first book.
         chaptersAdapter = new ChaptersAdapter(this, Constants.allBooks[0].getNumberOfChapters());
 
-        appContext = this;
         viewPager = (ViewPager) findViewById(R.id.appPager);
 
         //add fragments to the viewPager..
@@ -528,7 +526,7 @@ String userPhone;
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_animation);
         appGameIcon.startAnimation(shakeAnimation);
         findViewById(R.id.game_icon_cnt).setOnClickListener(new GameIconClickListener(this));
-        findViewById(R.id.social_icon_cnt).setOnClickListener(new SocialIconClickListener(this));
+        findViewById(R.id.social_icon_cnt).setOnClickListener(new MainActivityButtonListener(this));
 
     }
 
@@ -608,7 +606,7 @@ String userPhone;
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                     alertDialogBuilder.setMessage(resources.getString(R.string.restore_dialog_msg))
                             .setPositiveButton(resources.getString(R.string.yes),new SyncConfirmDialogListener(this))
-                            .setNegativeButton(resources.getString(R.string.not), RestoreCancelListener.INSTANCE);
+                            .setNegativeButton(resources.getString(R.string.not), CancelClickListener.instance);
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.setTitle(resources.getString(R.string.confirm_restore));
                     alertDialog.show();
@@ -761,7 +759,7 @@ String userPhone;
                 @Override
                 public void onFinish() {
                         if (adHolder != null) adHolder.destroy();
-                        // Clears the field before loadAd, so the onAdLoaded that follows can store
+                        // Clears the field before loadAd, so the onAdReady that follows can store
                         // and start a fresh timer.
                         if (isResumed){ inactivityTimer.cancel(); inactivityTimer = null; loadAd();}
                 }
@@ -839,7 +837,7 @@ String userPhone;
         if(zedBook == null){
             Logs.d("dfgbhnj", bookName);
             // provide a prompt
-            if(searchDialog != null)searchDialog.dismiss();
+            if(searchDialog != null){ searchDialog.dismiss(); progressDialog.dismiss(); }
             MessageDialogHelper.showMessageDialog(this, getSupportFragmentManager(), resources.getString(R.string.no_book_with_name) + " (" + bookName + ") " + resources.getString(R.string.found), Toast.LENGTH_SHORT); return;
         }
 
@@ -895,13 +893,13 @@ String userPhone;
         // opens. A verse of 0 is never sent, because only verseFound adds the quick-verse extras.
         if(chapterNumber == 0){
             // provide a prompt
-            if(searchDialog != null) searchDialog.dismiss();
+            if(searchDialog != null){ searchDialog.dismiss(); progressDialog.dismiss(); }
             MessageDialogHelper.showMessageDialog(this, getSupportFragmentManager(), resources.getString(R.string.chapter_not_found_in_sentence), Toast.LENGTH_SHORT); return;
         }else{
             Logs.d("wowowowiyaow", "Book =>"+zedBook.getBookTitleEnglish()+" Chapter=>"+chapterNumber+" Verse=>"+verseNumber);
         }
 
-        if(searchDialog != null)searchDialog.dismiss();
+        if(searchDialog != null){ searchDialog.dismiss(); progressDialog.dismiss(); }
         Intent intent = new Intent(this, BibleReader.class);
         intent.putExtra(Constants.bookTitleEnglishKey, zedBook.getBookTitleEnglish());
         intent.putExtra(Constants.bookTitleTwiKey, zedBook.getBookTitleTwi());
@@ -981,11 +979,11 @@ String userPhone;
                 }else fragment.books.addAll(Arrays.asList(Constants.allBooks));
                 // The fragment's views may not exist yet, so the empty text and the adapter are
                 // touched only when they are set.
-                if(fragment.emptyText != null){
+                if(fragment.noBooksText != null){
                     if(fragment.books.size() < 1){
-                        fragment.emptyText.setVisibility(View.VISIBLE);
-                        fragment.emptyText.setText("No book with name (" + resultList.get(0) + ") found");
-                    }else fragment.emptyText.setVisibility(View.GONE);
+                        fragment.noBooksText.setVisibility(View.VISIBLE);
+                        fragment.noBooksText.setText("No book with name (" + resultList.get(0) + ") found");
+                    }else fragment.noBooksText.setVisibility(View.GONE);
                 }
                 if(fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
                 break;
@@ -1011,7 +1009,7 @@ String userPhone;
             startActivity(Intent.createChooser(shareIntent, resources.getString(R.string.choose_app_to_share)));
             Bundle params = new Bundle();
             params.putString("item_name", "APP");
-            MyApplication.logEvent(this, "share",  params);
+            MyApplication.logEvent2(this, "share",  params);
         }catch(Exception e){ }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelvatro;
 
+import android.Manifest;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -48,22 +50,23 @@ import app.handlers.ads.AdSubscription;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialogFragment;
 import app.dialog.MessageDialogHelper;
+import app.handlers.BackupRunnable;
 import app.handlers.ColorAnimatorListener;
 import app.handlers.DefaultLanguageListener;
 import app.handlers.BackgroundSoundCheckListener;
 import app.handlers.DailyVersesSwitchListener;
 import app.handlers.FontSizeSeekBarListener;
-import app.handlers.InterstitialErrorHandler;
 import app.handlers.InterstitialLoadCallback;
 import app.handlers.InterstitialShowRunnable;
-import app.handlers.InterstitialSuccessHandler;
+import app.handlers.NotificationErrorConsumer;
+import app.handlers.NotificationIdConsumer;
 import app.handlers.SettingsDialogInitializer;
 import app.handlers.SettingsResponseCallback;
 import app.handlers.VersionCheckListener;
-import app.handlers.preferences.AppPreferences;
+import app.core.support.AppPreferences;
 import app.store.Callback;
 import bible.sync.AdHelper;
-import h.m.n3;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -126,7 +129,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         finish();
     }
     @Override
-    public void setListener(AdSubscription listener) {
+    public void onAdReady(AdSubscription listener) {
         this.listener = listener;
     }
 
@@ -210,7 +213,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             }
             if (z)
             {
-                f.f0.h_2.R(this, this.resources.getString(R.string.code_copied));
+                common.ui.ToastHelper.showToast(this, this.resources.getString(R.string.code_copied));
             }
         }
         else if (view.getId() == R.id.update_daily_verse_btn)
@@ -223,7 +226,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             }
             else {
                 // The progress dialog is shown before the request is built, so it covers the whole
-                // call to f.f0.h_2.Q.
+                // call to ToastHelper.sendRequest.
                 loadingDialog.showProgress("Please wait...");
                 JSONObject jSONObject = new JSONObject();
                 try
@@ -247,8 +250,8 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                     }
                     // The flag ("1"/"0") and the code are also stored as strings under the same
                     // keys that SplashScreen seeds on first run.
-                    n3.R("notif_enabled", dailyVersesSwitch.isChecked() ? "1" : "0");
-                    n3.R("notif_tzone", i + "");
+                    OneSignal.sendTag("notif_enabled", dailyVersesSwitch.isChecked() ? "1" : "0");
+                    OneSignal.sendTag("notif_tzone", i + "");
                     jSONObject2.put("timezone", i);
                     jSONObject.put("data", jSONObject2);
                 }
@@ -258,8 +261,13 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                     // whatever fields were added before the failure.
                     e.printStackTrace();
                 }
-                f.f0.h_2.Q(jSONObject, new SettingsResponseCallback(this));
+                common.ui.ToastHelper.sendRequest(jSONObject, new SettingsResponseCallback(this));
             }
+        }
+        else if (view.getId() == R.id.backup_restore_btn)
+        {
+            // The answer arrives in onRequestPermissionsResult, which opens the backup dialog.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
         }
     }
 
@@ -381,14 +389,15 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         this.fontPreview = findViewById(R.id.fontPreview);
         findViewById(R.id.copy_referer_code_btn).setOnClickListener(this);
         findViewById(R.id.update_daily_verse_btn).setOnClickListener(this);
+        findViewById(R.id.backup_restore_btn).setOnClickListener(this);
         this.quizSoundSwitch.setOnCheckedChangeListener(new BackgroundSoundCheckListener(this));
         this.fontSeekBar.setOnSeekBarChangeListener(new FontSizeSeekBarListener(this));
 
         this.toolbarSettings = (Toolbar) findViewById(R.id.toolbarSettings);
         setSupportActionBar(this.toolbarSettings);
         // requireNonNull makes a missing action bar fail here with a NullPointerException.
-        Objects.requireNonNull(getSupportActionBar()).n(true);
-        getSupportActionBar().p(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         RadioGroup defaultLanguageSettings = findViewById(R.id.default_language_settings);
         // The group is emptied so it holds only the buttons built from getPackageLanguages().
@@ -462,11 +471,11 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             defaultVersion = this.resources.getString(R.string.niv);
         }
         this.versionSettingsText.setText(defaultVersion);
-        // Only a numeric versionDefault moves the seek bar. A non-numeric value is caught and the
+        // Only a numeric stored font size moves the seek bar. A non-numeric value is caught and the
         // bar keeps its layout value.
-        if (!this.prefs.getString("versionDefault").equals("")) {
+        if (!this.prefs.getString(Constants.prefFontSizeKey).equals("")) {
             try {
-                this.fontSeekBar.setProgress(Integer.valueOf(this.prefs.getString("versionDefault")));
+                this.fontSeekBar.setProgress(Integer.valueOf(this.prefs.getString(Constants.prefFontSizeKey)));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -516,11 +525,11 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     @Override
     public void onDestroy()
     {
-        // listener is null unless setListener was called, and then there is nothing to dispose.
+        // listener is null unless onAdReady was called, and then there is nothing to dispose.
         AdSubscription adSubscription = this.listener;
         if (adSubscription != null)
         {
-            adSubscription.dispose();
+            adSubscription.destroy();
         }
         super.onDestroy();
     }
@@ -627,7 +636,10 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
 
     }
 
-    public void createBackupFolder()
+    /**
+     * Makes the backup folder when absent and returns a new time-stamped backup file in it.
+     */
+    public File createBackupFolder()
     {
         String timeStamp;
         // SuperBibleBackup is created directly under the external storage root only when it is
@@ -638,16 +650,18 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         }
         Date date = new Date();
         timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(date);
+        return new File(file, "backup_" + timeStamp + ".txt");
     }
 
-    public final void openSelectedFile() {
+    public final void openSelectedFile(boolean bookmarks, boolean notes, boolean voiceNotes) {
         Uri uri = this.selectedFileUri;
-        // A null Uri, or one without a path, shows the unable-to-read message instead.
+        // A null Uri, one without a path, or an unreadable file shows the unable-to-read message
+        // instead; otherwise the chosen items are restored from the file.
         if (uri != null && uri.getPath() != null) {
             File file = new File(FilePath.getPath(this, this.selectedFileUri));
-            return;
+            if (BackupRunnable.restore(this, file, bookmarks, notes, voiceNotes)) return;
         }
-        f.f0.h_2.R(this, this.resources.getString(R.string.unable_to_read_file));
+        common.ui.ToastHelper.showToast(this, this.resources.getString(R.string.unable_to_read_file));
     }
 
     public final void showInterstitialThenExit() {
@@ -655,9 +669,9 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         // wait.
         this.adLoaderLayout.setVisibility(View.VISIBLE);
         // One-second timer on a background scheduler, observed on the main thread
-        j.a.d.f(1L, TimeUnit.SECONDS)
-                .e(j.a.r.a.b)
-                .a(j.a.l.a.a.a())
-                .b(InterstitialSuccessHandler.INSTANCE, InterstitialErrorHandler.INSTANCE, new InterstitialShowRunnable(this));
+        io.reactivex.Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(NotificationIdConsumer.INSTANCE, NotificationErrorConsumer.INSTANCE, new InterstitialShowRunnable(this));
     }
 }

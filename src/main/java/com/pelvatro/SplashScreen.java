@@ -11,8 +11,8 @@ import com.pelvatro.dataModels.Logs;
 import com.pelvatro.quiz.components.views.BaseView;
 
 import app.handlers.SplashDelayRunnable;
-import app.handlers.preferences.AppPreferences;
-import h.m.n3;
+import app.core.support.AppPreferences;
+import com.onesignal.OneSignal;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,8 +42,8 @@ public class SplashScreen extends BaseView {
         if (this.prefs.getString("notif_timezone").equals("")) {
             this.prefs.putString("notif_timezone", "added");
             try {
-                n3.R("notif_enabled", "1");
-                n3.R("notif_tzone", "3");
+                OneSignal.sendTag("notif_enabled", "1");
+                OneSignal.sendTag("notif_tzone", "3");
             } catch (Exception e) {
                 e.printStackTrace();
             }

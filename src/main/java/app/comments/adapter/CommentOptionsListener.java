@@ -23,10 +23,10 @@ public final class CommentOptionsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The position passed is always 0, whichever row was tapped. adapter.listener must be a
+        // The position passed is the comment's row in the adapter. adapter.listener must be a
         // CommentsActivity or the cast throws.
         CommentsAdapter adapter = this.adapter;
 
-        ((CommentsActivity) adapter.listener).showCommentOptions(comment, 0, layout, icon);
+        ((CommentsActivity) adapter.listener).showCommentOptions(comment, adapter.comments.indexOf(comment), layout, icon);
     }
 }

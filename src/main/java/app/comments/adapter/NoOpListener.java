@@ -1,7 +1,7 @@
 package app.comments.adapter;
 
-import app.ads.AdReadyListener;
-import app.ads.AdSubscription;
+import app.handlers.ads.AdReadyListener;
+import app.handlers.ads.AdSubscription;
 
 public final class NoOpListener implements AdReadyListener {
 

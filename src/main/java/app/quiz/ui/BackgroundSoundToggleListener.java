@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.pelvatro.quiz.GameDashboardActivity;
-import app.quiz.handlers.AppPreferences;
+import app.core.support.AppPreferences;
 
 /**
  * Stores the background-sound switch state; the activity reference is not used.

@@ -3,7 +3,7 @@ package app.quiz.ui;
 import com.pelvatro.dataModels.ListSpinnerModel;
 import com.pelvatro.quiz.RegistrationActivity;
 import app.quiz.adapters.CountrySpinnerAdapter;
-import app.quiz.handlers.ApiCallback;
+import app.core.support.ApiCallback;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class CountryListCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(h.a.c.u error) {
+    public void onFailure(com.android.volley.VolleyError error) {
 
     }
 

@@ -5,7 +5,7 @@ import com.pelvatro.quiz.GameDashboardActivity;
 /**
  * Filter used on a reactive stream; it reads the activity's busy flag on every emission.
  */
-public final class DashboardStateFilter implements j.a.o.d {
+public final class DashboardStateFilter implements io.reactivex.functions.Predicate {
     public final GameDashboardActivity activity;
 
     public DashboardStateFilter(GameDashboardActivity gameDashboardActivity) {
@@ -14,7 +14,7 @@ public final class DashboardStateFilter implements j.a.o.d {
 
     // Lets a tick through only while the dashboard is not busy.
     @Override
-    public final boolean a(Object obj) {
+    public final boolean test(Object obj) {
         GameDashboardActivity gameDashboardActivity = this.activity;
 
         return !gameDashboardActivity.isBusy.get();

@@ -7,7 +7,7 @@ import com.pelvatro.quiz.GameDashboardActivity;
 /**
  * Runs after a delay on the dashboard and shows the rewarded ad.
  */
-public final class DelayedAdShowAction implements j.a.o.a {
+public final class DelayedAdShowAction implements io.reactivex.functions.Action {
     public final GameDashboardActivity activity;
 
     public DelayedAdShowAction(GameDashboardActivity gameDashboardActivity) {

@@ -3,7 +3,7 @@ package app.quiz.ui;
 /**
  * Shared consumer that discards every value it receives.
  */
-public final class NoOpLongConsumer implements j.a.o.b {
+public final class NoOpLongConsumer implements io.reactivex.functions.Consumer {
     public static final NoOpLongConsumer INSTANCE = new NoOpLongConsumer();
 
     @Override

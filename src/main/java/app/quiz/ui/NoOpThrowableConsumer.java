@@ -3,7 +3,7 @@ package app.quiz.ui;
 /**
  * Shared consumer that discards errors.
  */
-public final class NoOpThrowableConsumer implements j.a.o.b {
+public final class NoOpThrowableConsumer implements io.reactivex.functions.Consumer {
     public static final NoOpThrowableConsumer INSTANCE = new NoOpThrowableConsumer();
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
  * Captures List<PackageLanguage> as a generic type argument in the class signature. The activity
  * argument is unused.
  */
-public class PackageLanguageListToken extends h.i.e.b0.a<List<PackageLanguage>> {
+public class PackageLanguageListToken extends com.google.gson.reflect.TypeToken<List<PackageLanguage>> {
     public PackageLanguageListToken(GameDashboardActivity gameDashboardActivity) {
     }
 }

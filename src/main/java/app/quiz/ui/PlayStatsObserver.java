@@ -12,7 +12,7 @@ import com.pelvatro.quiz.models.responses.PlayStatsResponse;
 /**
  * Fills in head-to-head play stats for both players when the response arrives.
  */
-public class PlayStatsObserver implements j.a.k_2<BaseResponsePayload<PlayStatsResponse>> {
+public class PlayStatsObserver implements io.reactivex.SingleObserver<BaseResponsePayload<PlayStatsResponse>> {
     public final HeadOnActivity activity;
 
     public PlayStatsObserver(HeadOnActivity activity) {
@@ -26,7 +26,7 @@ public class PlayStatsObserver implements j.a.k_2<BaseResponsePayload<PlayStatsR
     }
 
     @Override
-    public void onSubscribe(j.a.m.b bVar) {
+    public void onSubscribe(io.reactivex.disposables.Disposable bVar) {
 
     }
 

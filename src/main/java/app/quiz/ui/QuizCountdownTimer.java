@@ -84,10 +84,10 @@ public class QuizCountdownTimer extends CountDownTimer {
             activity.showResult(null);
             // The offer needs more than one key, so a player holding exactly one key goes straight
             // to submission.
-            if (activity.gameStore.getInventory().getKeys() > 1 && activity.saveMeEligible) {
+            if (activity.gameStore.getValue().getKeys() > 1 && activity.saveMeEligible) {
                 activity.saveMeContainer.setVisibility(View.VISIBLE);
 
-                int times = activity.gameStore.getInventory().getKeys();
+                int times = activity.gameStore.getValue().getKeys();
 
                 activity.cancelTimer();
 

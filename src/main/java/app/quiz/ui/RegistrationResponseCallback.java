@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.RegistrationActivity;
-import app.quiz.handlers.ApiCallback;
-import app.quiz.handlers.AppPreferences;
+import app.core.support.ApiCallback;
+import app.core.support.AppPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class RegistrationResponseCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(h.a.c.u error) {
+    public void onFailure(com.android.volley.VolleyError error) {
         // The loading dialog is dismissed on every outcome, including failure, before the result
         // is inspected.
         activity.loadingDialog.dismiss();
@@ -45,7 +45,7 @@ public class RegistrationResponseCallback implements ApiCallback {
                 } else {
                     // A false status shows the server's error_message and keeps the user on the
                     // form.
-                    f.f0.h_2.R(activity, result.getString("error_message"));
+                    common.ui.ToastHelper.showToast(activity, result.getString("error_message"));
                 }
             }
         } catch (JSONException e) {

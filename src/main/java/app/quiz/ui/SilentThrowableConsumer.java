@@ -3,7 +3,7 @@ package app.quiz.ui;
 /**
  * Shared consumer that discards errors.
  */
-public final class SilentThrowableConsumer implements j.a.o.b {
+public final class SilentThrowableConsumer implements io.reactivex.functions.Consumer {
     public static final SilentThrowableConsumer INSTANCE = new SilentThrowableConsumer();
 
     @Override

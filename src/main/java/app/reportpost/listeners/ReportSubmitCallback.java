@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.pelvatro.christian_community.activities.report_post.ReportPostActivity;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import app.util.ToastHelper;
+import common.ui.ToastHelper;
 
 import io.reactivex.SingleObserver;
 

@@ -6,7 +6,7 @@ import com.pelvatro.christian_community.activities.report_post.ReportPostActivit
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.PostReportModel;
 
-import app.util.ToastHelper;
+import common.ui.ToastHelper;
 
 import app.store.PrefsStore;
 

@@ -24,7 +24,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.bible.handlers.AppOpenFullScreenCallback;
-import com.bible.handlers.AppPreferences;
+import app.core.support.AppPreferences;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -57,7 +57,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.application = application;
         adUnitId = application.getResources().getString(R.string.app_open_ad_unit);
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.sInstance.mRegistry.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 

@@ -27,7 +27,7 @@ import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.common.util.bundle.BundleFactory;
-import com.bible.handlers.AppPreferences;
+import app.core.support.AppPreferences;
 import com.bible.handlers.NotificationOpenedHandler;
 import app.store.PrefsStore;
 import bible.sync.AdHelper;
@@ -263,7 +263,7 @@ public class MyApplication extends Application {
             AdController adController = PrefsStore.getAdController(getAppContext());
             if (adController != null) {
                 if (adController.isUse_app_lovin()) {
-                    AppLovinExtras extras =
+                    Bundle extras =
                             new AppLovinExtras.Builder().setMuteAudio(false).build();
                     adRequest.addNetworkExtrasBundle(ApplovinAdapter.class, extras);
                 }

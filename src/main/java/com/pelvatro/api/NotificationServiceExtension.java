@@ -22,26 +22,26 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
     @Override
     public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent event) {
         // Read properties from the received notification.
-        OSNotification osNotification = event.notification;
+        OSNotification osNotification = event.getNotification();
 
-        OSNotification mutableNotification = new OSMutableNotification(osNotification);
+        OSNotification mutableNotification = osNotification.mutableCopy();
 
         NotificationContext notificationContext = new NotificationContext(context);
         // Display changes are delegated to NotificationContext through this mutable copy.
-        mutableNotification.notificationExtender = notificationContext;
+        ((OSMutableNotification) mutableNotification).setExtender(notificationContext);
 
         try {
             AppDatabase appDatabase = new AppDatabase(context);
 
             // save update notification data to database
-            if (osNotification.additionalData.has("code")) {
+            if (osNotification.getAdditionalData().has("code")) {
                 // Only payloads with "code" are saved. Missing optional fields become empty
                 // strings, and the button text defaults to "Update Now".
-                JSONObject data = osNotification.additionalData;
+                JSONObject data = osNotification.getAdditionalData();
                 com.pelvatro.dataModels.Notification notification = new Notification();
                 notification.setCode(data.optString("code", ""));
-                notification.setTitle(osNotification.title);
-                notification.setDescription(osNotification.body);
+                notification.setTitle(osNotification.getTitle());
+                notification.setDescription(osNotification.getBody());
                 notification.setImageurl(data.optString("imageUrl", ""));
                 notification.setPlaystoreurl(data.optString("playstoreurl", ""));
                 notification.setTimestamp(data.optString("timestamp", ""));

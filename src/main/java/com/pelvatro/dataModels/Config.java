@@ -39,11 +39,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import remote.api.Networker;
+import common.ui.ToastHelper;
 
-import app.bible.listeners.AdReadyListener;
-import app.bible.listeners.AdSubscription;
-import app.bible.prefs.AppPreferences;
+import app.handlers.ads.AdReadyListener;
+import app.handlers.ads.AdSubscription;
+import app.core.support.AppPreferences;
 import app.ads.NativeAdDisplayer;
 import app.ads.BannerRetry;
 import app.ads.SilentErrorConsumer;
@@ -54,13 +54,15 @@ import app.ads.SilentErrorHandler;
 import app.ads.AudioDownloadTask;
 import app.ads.AudioBatchDownloader;
 import bible.sync.AdHelper;
-import h.m.n3;
-import h.m.p0;
-import h.m.u1;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 
-import j.a.k_2;
-import j.a.m.a;
-import j.a.m.b;
+import io.reactivex.Observable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -111,8 +113,8 @@ public class Config {
             "\n)";
     public static final String CROSS_REFERENCES_TABLE = "cross_references";
 
-    private static a compositeDisposable = new a();
-    private static a mediumCompositeDisposable = new a();
+    private static CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private static CompositeDisposable mediumCompositeDisposable = new CompositeDisposable();
 
 
     /**
@@ -333,22 +335,22 @@ public class Config {
      * attributes are not applied against a container.
      */
     public static void loadMediumAd(Activity activity, final AdReadyListener adReadyListener, final FrameLayout nativeLayout, final boolean dark, String screenName){
-        // The shared field is swapped for a new instance whenever its b_3 flag is set, so the
+        // The shared field is swapped for a new instance whenever it is disposed, so the
         // subscription below is always added to the current instance.
-        if (mediumCompositeDisposable.b_3) {
-            mediumCompositeDisposable = new a();
+        if (mediumCompositeDisposable.isDisposed()) {
+            mediumCompositeDisposable = new CompositeDisposable();
         }
         String adUnitId = activity.getResources().getString(R.string.social_native_ad_unit);
         LayoutInflater inflater = LayoutInflater.from(activity);
         TemplateView adView = (TemplateView) inflater.inflate(dark ? R.layout.list_template_dark : R.layout.list_teplate_ad_layout, null, false);
         NativeAdLoader adLoader = new NativeAdLoader(activity, adUnitId, screenName);
 
-        // Loads on j.a.r.a.b and delivers on j.a.l.a.a.a(). The completion action reads
+        // Loads on the io scheduler and delivers on the main thread. The completion action reads
         // mediumCompositeDisposable when it runs, not when it was subscribed, so it acts on
         // whatever instance the field holds at that moment.
-        b disposable = new j.a.p.e.b.b<>(adLoader).e(j.a.r.a.b).a(j.a.l.a.a.a())
-                .b(new NativeAdDisplayer(activity, adView, nativeLayout, adReadyListener), SilentErrorHandler.instance, () -> mediumCompositeDisposable.a());
-        mediumCompositeDisposable.c(disposable);
+        Disposable disposable = Observable.create(adLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NativeAdDisplayer(activity, adView, nativeLayout, adReadyListener), SilentErrorHandler.instance, () -> mediumCompositeDisposable.dispose());
+        mediumCompositeDisposable.add(disposable);
     }
 
     /**
@@ -363,8 +365,8 @@ public class Config {
     private static void loadNativeAdvanced(Activity activity, FrameLayout nativeLayout, boolean dark, AdReadyListener adReadyListener, String screeName) {
         String nativeId = activity.getResources().getString(R.string.native_ad_unit);
         NativeAdLoaderWithListener loader = new NativeAdLoaderWithListener(activity, nativeId, screeName);
-        j.a.p.e.b.b<NativeAd> nativeAdDisplayer = new j.a.p.e.b.b<>(loader);
-        nativeAdDisplayer.e(j.a.r.a.b).a(j.a.l.a.a.a()).b(nativeAd -> {
+        Observable<NativeAd> nativeAdDisplayer = Observable.create(loader);
+        nativeAdDisplayer.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(nativeAd -> {
                     // A null ad falls back to a banner in the same layout. Stream errors are
                     // handed to BannerRetry with the same arguments.
                     if (nativeAd != null) {
@@ -523,10 +525,10 @@ public class Config {
 
         BasePayload payload = new BasePayload<>("documentsync@deleteRecord",
                 new DeleteDocument(section,versionName,uniqueId));
-        Networker.getInstance(context).send(payload).d(j.a.r.a.b).a(j.a.l.a.a.a())
-                .b(new k_2<BaseResponsePayload>() {
+        ToastHelper.getInstance(context).send(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseResponsePayload>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -543,39 +545,31 @@ public class Config {
 
     // user player id
     public static String getPlayerId(){
-        p0 pushSubscription = null;
-        Context localContext = n3.b;
-        if (localContext == null)
-            ((u1) n3.u).b("OneSignal.initWithContext has not been called. Could not get OSDeviceState");
-        else
-            pushSubscription = new p0(n3.o(localContext),
-                    n3.m(n3.b),
-                    n3.l(n3.b),
-                    n3.n(n3.b));
+        OSDeviceState pushSubscription = OneSignal.getDeviceState();
 
-        // Returns an empty string when n3.b is null. Callers must treat "" as "no id".
-        return pushSubscription == null ? "" : pushSubscription.a;
+        // Returns an empty string before OneSignal.initWithContext. Callers must treat "" as "no id".
+        return pushSubscription == null ? "" : pushSubscription.getUserId();
     }
 
     public static void installAudioCrazy(AdHelper adHelper,
                                                 DownloadAudioResponse responses, String tableName,
                                                     String baseFile, OnInstallFinished finished){
-        // The shared compositeDisposable is replaced whenever its b_3 flag is set, so a new
+        // The shared compositeDisposable is replaced whenever it is disposed, so a new
         // install never adds to that instance.
-        if (compositeDisposable.b_3){
-            compositeDisposable = new a();
+        if (compositeDisposable.isDisposed()){
+            compositeDisposable = new CompositeDisposable();
         }
         AudioDownloadTask audioInstaller = new AudioDownloadTask(responses,adHelper,tableName,baseFile,finished);
 
         // Each emitted id goes to finished.onInsert. On completion, finished(true) runs before
-        // compositeDisposable.a(). Errors reach only SilentErrorConsumer, so finished(...) is
+        // compositeDisposable.dispose(). Errors reach only SilentErrorConsumer, so finished(...) is
         // never called on the error path.
-        b disposable = new j.a.p.e.b.b<>(audioInstaller).e(j.a.r.a.b).a(j.a.l.a.a.a())
-                .b(finished::onInsert, SilentErrorConsumer.instance, () -> {
+        Disposable disposable = Observable.create(audioInstaller).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(finished::onInsert, SilentErrorConsumer.instance, () -> {
                     finished.finished(true);
-                    compositeDisposable.a();
+                    compositeDisposable.dispose();
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public static void installAudio(AdHelper helper, JSONArray responses,String tableName, String oldPrefix, String baseFile, String mp3Path, OnInstallFinished listener){

@@ -144,12 +144,12 @@ public class Constants {
     public static final String DEFAULT_FONT = "default_font";
 
     /**
-     * copyOfRange excludes its end index, so oldBooks holds positions 0 to 38 (codes 1 to 39,
-     * Genesis to Jonah) and newBooks starts at Micah (code 40). Adding or removing a book before
+     * copyOfRange excludes its end index, so oldBooks holds positions 0 to 45 (codes 1 to 46,
+     * Genesis to Malachi) and newBooks starts at Matthew (code 47). Adding or removing a book before
      * that point shifts the split.
      */
-    public static final Book[] oldBooks = Arrays.copyOfRange(allBooks, 0, 39);
-    public static final Book[] newBooks = Arrays.copyOfRange(allBooks, 39, allBooks.length);
+    public static final Book[] oldBooks = Arrays.copyOfRange(allBooks, 0, 46);
+    public static final Book[] newBooks = Arrays.copyOfRange(allBooks, 46, allBooks.length);
 
     public static final String  LIGHT_MODE = "light";
     public static final String  DARK_MODE = "dark";
@@ -164,7 +164,7 @@ public class Constants {
     public static final String DARK_ENABLED_FALSE = "false";
     public static final String prefTitleKey = "title";
     public static final String prefVersionKey = "versionDefault";
-    public static final String prefFontSizeKey = "versionDefault";
+    public static final String prefFontSizeKey = "fontSize";
 
     public static  String bookCodeKey = "bookCodeKey";
     public static final String brightnessPreferenceKey = "textDarkModeBrightness";
@@ -285,7 +285,7 @@ public class Constants {
     }
 
     public static String getApiUrl() {
-        return apiUrl;
+        return System.getProperty("api_url", apiUrl);
     }
 
     public static void loadAd(AdView adView) {

@@ -8,17 +8,16 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.bible.prefs.AppPreferences;
+import app.core.support.AppPreferences;
 
-import j.a.e_2;
-import j.a.p.e.b.b;
+import io.reactivex.ObservableEmitter;
 
-final class NativeAdEmitterListener extends AdListener {
+public final class NativeAdEmitterListener extends AdListener {
     private final Activity activity;
     private final String screenName;
-    private final e_2<NativeAd> emitter;
+    private final ObservableEmitter<NativeAd> emitter;
 
-    NativeAdEmitterListener(e_2<NativeAd> emitter, String screenName, Activity activity) {
+    public NativeAdEmitterListener(ObservableEmitter<NativeAd> emitter, String screenName, Activity activity) {
         this.emitter = emitter;
         this.screenName = screenName;
         this.activity = activity;
@@ -26,11 +25,11 @@ final class NativeAdEmitterListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        // On failure the emitter gets g(null) and then c(). The cast requires the emitter to be a
-        // b.a.
+        // On failure the emitter gets onNext(null) and then onComplete(); RxJava turns the null
+        // into onError, which loads a banner instead.
         super.onAdFailedToLoad(loadAdError);
-        ((b.a)emitter).g(null);
-        ((b.a)emitter).c();
+        emitter.onNext(null);
+        emitter.onComplete();
     }
 
     @Override

@@ -7,13 +7,13 @@ import com.pelvatro.api.MyApplication;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import app.bible.prefs.AppPreferences;
+import app.core.support.AppPreferences;
 
-final class NativeAdTrackingListener extends AdListener {
+public final class NativeAdTrackingListener extends AdListener {
     private final Activity activity;
     private final String screenName;
 
-    NativeAdTrackingListener(String screenName,Activity activity) {
+    public NativeAdTrackingListener(String screenName,Activity activity) {
         this.screenName = screenName;
         this.activity = activity;
     }

@@ -44,20 +44,20 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import common.util.ToastHelper;
+import common.ui.ToastHelper;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 import app.handlers.ads.AdReadyListener;
 import app.handlers.ads.AdSubscription;
-import app.handlers.api.ApiCallback;
-import app.handlers.api.AppPreferences;
+import app.core.support.ApiCallback;
+import app.core.support.AppPreferences;
 import app.handlers.quiz.PrizeAnimationTask;
 import app.quiz.ui.QuizCountdownTimer;
 import app.handlers.quiz.RawResourceFactory;
 import app.handlers.quiz.SubmitAnswerTask;
 import app.handlers.quiz.store.GameStore;
 import app.store.Callback;
-import q.a.c_2;
+import tyrantgit.explosionfield.ExplosionField;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     public TextView keysCountText;
     public TextView mySampleScoreText;
     public TextView opponentSampleScoreText;
-    public c_2 windowHelper;
+    public ExplosionField windowHelper;
     public GamePrize prize;
     public boolean saveMeEligible = true;
     public ImageView coinsIcon;
@@ -250,7 +250,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
         ConstraintLayout root = findViewById(R.id.root);
         ImageView bottomHeader = findViewById(R.id.bottom_image_decorator);
-        windowHelper = c_2.attach2Window(this);
+        windowHelper = ExplosionField.attach2Window(this);
 
         session = AppPreferences.getInstance();
 
@@ -310,7 +310,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
         Config.loadBannerAd(this, findViewById(R.id.template_ad), "QuizBoardActivity");
 
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         mySampleScoreText = findViewById(R.id.my_sample_score_tv);
         opponentSampleScoreText = findViewById(R.id.opponent_sample_score_tv);
@@ -333,7 +333,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
             answersBoard.setZ(10);
         }
 
-        timeText = findViewById(com.facebook.R.id.time);
+        timeText = findViewById(R.id.time);
         resultMessageText = findViewById(R.id.result_message);
         postAnswerButton = findViewById(R.id.post_answer);
 
@@ -357,7 +357,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
         releasePlayer();
 
         if (callback != null)
-            callback.unsubscribe();
+            callback.destroy();
 
         if (timer != null) {
             timer.cancel();
@@ -374,7 +374,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
 
         if (pendingPayload == null) return;
 
@@ -438,6 +438,8 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     public void onResume() {
 
         super.onResume();
+
+        isInForeground = true;
 
         Config.setLanguageForApp(this);
 
@@ -678,7 +680,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
         if (prize == null) return;
 
         try {
-            windowHelper.a(prizeContainer);
+            windowHelper.explode(prizeContainer);
 
             new Handler().postDelayed(new PrizeAnimationTask(this), 2000);
 
@@ -800,7 +802,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     }
 
     @Override
-    public void onSetCallback(AdSubscription callback) {
+    public void onAdReady(AdSubscription callback) {
 
         this.callback = callback;
     }

@@ -1,0 +1,21 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pelvatro.MainActivity;
+
+/**
+ * Closes the feedback dialog without sending anything.
+ */
+public final class FeedbackCancelListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public FeedbackCancelListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.feedbackDialog.dismiss();
+    }
+}

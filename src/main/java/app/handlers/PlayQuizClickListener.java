@@ -1,0 +1,25 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelvatro.MainActivity;
+import com.pelvatro.quiz.GameDashboardActivity;
+
+/**
+ * Floating menu "play quiz": opens the quiz dashboard for a registered user; otherwise the
+ * registration dialog is shown.
+ */
+public final class PlayQuizClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public PlayQuizClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity.fabMenu.close(false);
+        if (MainActivity.requireRegistration(activity, "quiz")) activity.startActivity(new Intent(activity, GameDashboardActivity.class));
+    }
+}

@@ -1,0 +1,67 @@
+package app.handlers.adapters;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.pelvatro.BibleReader;
+import com.pelvatro.catholicbible.R;
+import com.pelvatro.dataModels.BibleTextModel;
+
+import java.util.List;
+
+/**
+ * The verses of one language in the reader: "number. text" in the reader's font, on the
+ * selection colour when selected, else on the colour of the bookmark the verse belongs to.
+ */
+public class BibleTextAdapter extends BaseAdapter {
+    /**
+     * Bookmark colour codes "1" to "4" (BibleReader.bookmarkColor) in order.
+     */
+    public static final int[] BOOKMARK_COLORS = {R.color.bookmark_color_1, R.color.bookmark_color_2,
+            R.color.bookmark_color_3, R.color.bookmark_color_4};
+    public final BibleReader reader;
+    public List<BibleTextModel> verses;
+
+    public BibleTextAdapter(BibleReader reader, List<BibleTextModel> verses) {
+        this.reader = reader;
+        this.verses = verses;
+    }
+
+    @Override
+    public int getCount() {
+        return verses.size();
+    }
+
+    @Override
+    public BibleTextModel getItem(int position) {
+        return verses.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = convertView != null ? (TextView) convertView
+                : (TextView) LayoutInflater.from(reader).inflate(R.layout.reader_row, parent, false);
+        BibleTextModel verse = verses.get(position);
+        row.setText(verse.getVersenum() + ". " + verse.getVerse());
+        row.setTypeface(reader.typeface);
+        if (reader.fontSize > 0) row.setTextSize(reader.fontSize);
+        if (reader.darkMode) row.setTextColor(Color.WHITE);
+        if (BibleReader.selectedVerses.contains(verse.getVersenum())) {
+            row.setBackgroundResource(R.color.selected_verse);
+        } else if (!verse.getBookMarkColor().equals("")) {
+            row.setBackgroundResource(BOOKMARK_COLORS[Integer.parseInt(verse.getBookMarkColor()) - 1]);
+        } else {
+            row.setBackgroundResource(android.R.color.transparent);
+        }
+        return row;
+    }
+}

@@ -1,0 +1,158 @@
+package com.pelvatro.downloads;
+
+import com.pelvatro.*;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvatro.catholicbible.R;
+import com.pelvatro.dataModels.BibleVersion;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import bible.sync.AdHelper;
+
+/** Issue 11: the downloads screens, against the server stand-in (system property api_url). */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadScreensTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static SQLiteDatabase bible() {
+        AdHelper helper = AdHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.load();
+        return helper.database;
+    }
+
+    static int count(SQLiteDatabase db, String sql) {
+        Cursor cursor = db.rawQuery(sql, null);
+        cursor.moveToFirst();
+        int n = cursor.getInt(0);
+        cursor.close();
+        return n;
+    }
+
+    @Test
+    public void downloadsScreenOpensEachKind() {
+        DownloadsActivity activity = Robolectric.setupActivity(DownloadsActivity.class);
+        int[] buttons = {R.id.download_audio, R.id.download_books, R.id.download_versions};
+        Class<?>[] screens = {BulkAudioDownload.class, DownloadBooksActivity.class, DownloadBibleVersionActivity.class};
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void bulkAudioFromRangeOrTicksThenOnlyMissingVerses() throws Exception {
+        BulkAudioDownload activity = Robolectric.setupActivity(BulkAudioDownload.class);
+        activity.findViewById(R.id.choose_books).performClick();
+        // Ticked rows: Psalms.
+        activity.booksAdapter.getView(20, null, new FrameLayout(activity)).performClick();
+        activity.selectionDialog.findViewById(R.id.use_selected).performClick();
+        assertEquals("Psalms", activity.booksToDownload.getBooks().get(0).getBookTitleEnglish());
+        activity.allBooks[20].setBookSelected(false);
+        // Range Genesis..Genesis (the end spinner's item 1 is Genesis).
+        activity.selectionDialog.show();
+        ((Spinner) activity.selectionDialog.findViewById(R.id.range_start)).setSelection(0);
+        ((Spinner) activity.selectionDialog.findViewById(R.id.range_end)).setSelection(1);
+        activity.selectionDialog.findViewById(R.id.use_range).performClick();
+        assertEquals(1, activity.booksToDownload.getBooks().size());
+
+        activity.findViewById(R.id.yes).performClick();
+        activity.findViewById(R.id.start_download).performClick();
+        await(() -> activity.closeButton.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.audio_download_done, BulkAudioDownload.downloadCount), activity.progressText.getText().toString());
+        assertTrue(BulkAudioDownload.downloadCount > 0);
+        assertEquals(BulkAudioDownload.downloadCount, count(bible(), "SELECT COUNT(*) FROM new_america WHERE book='Genesis' AND audio1Url!=''"));
+
+        // Only verses still without audio: none is left to fetch. Cancel closes the dialog.
+        activity.findViewById(R.id.no).performClick();
+        activity.findViewById(R.id.start_download).performClick();
+        activity.cancelButton.performClick();
+        assertFalse(activity.downloadDialog.isShowing());
+        await(() -> activity.closeButton.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.no_audio_to_download), activity.progressText.getText().toString());
+    }
+
+    @Test
+    public void bookTitlesFailThenRetryFillsTitles() throws Exception {
+        String server = System.getProperty("api_url");
+        System.setProperty("api_url", "http://127.0.0.1:9/");
+        DownloadBooksActivity activity = Robolectric.setupActivity(DownloadBooksActivity.class);
+        await(() -> activity.retryButton.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.error_has_occured), activity.statusText.getText().toString());
+        System.setProperty("api_url", server);
+        activity.retryButton.performClick();
+        await(() -> activity.statusText.getText().toString().equals(activity.getString(R.string.titles_download_complete)));
+        assertEquals("100%", ((TextView) activity.findViewById(R.id.percent_text)).getText().toString());
+        assertTrue(count(bible(), "SELECT COUNT(*) FROM rsvce WHERE titles!=''") > 0);
+        assertTrue(count(bible(), "SELECT COUNT(*) FROM new_jerusalem WHERE titles!=''") > 0);
+    }
+
+    static View row(DownloadBibleVersionActivity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.versions_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        return rows.getChildAt(position);
+    }
+
+    @Test
+    public void bibleVersionsListDownloadAndSetDefault() throws Exception {
+        DownloadBibleVersionActivity list = Robolectric.setupActivity(DownloadBibleVersionActivity.class);
+        await(() -> list.versions.size() > 3);
+        row(list, 0).performClick();
+        assertEquals(list.getString(R.string.cant_re_download), ShadowToast.getTextOfLatestToast());
+        row(list, 3).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        BibleVersion version = (BibleVersion) intent.getSerializableExtra("download_type_key");
+
+        CrossReferenceDownloadActivity download = Robolectric.buildActivity(CrossReferenceDownloadActivity.class, intent).setup().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
+        String table = version.getTablename();
+        assertTrue(count(bible(), "SELECT COUNT(*) FROM `" + table + "`") > 0);
+        assertEquals(1, count(bible(), "SELECT COUNT(*) FROM bible_versions WHERE is_in_built=0 AND table_name='" + table + "'"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, count(bible(), "SELECT is_english_prefered FROM bible_versions WHERE table_name='" + table + "'"));
+        assertTrue(download.isFinishing());
+        // "Not" returns home; downloaded now, the version asks to be downloaded again.
+        new app.handlers.DownloadCompleteRunnable(download).run();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
+        DownloadBibleVersionActivity again = Robolectric.setupActivity(DownloadBibleVersionActivity.class);
+        await(() -> again.versions.size() > 3);
+        row(again, 3).performClick();
+        assertEquals(again.getString(R.string.redownload_version_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+}

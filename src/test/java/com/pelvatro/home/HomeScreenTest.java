@@ -1,0 +1,376 @@
+package com.pelvatro.home;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.*;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.widget.*;
+
+import com.pelvatro.*;
+import com.pelvatro.catholicbible.R;
+import com.pelvatro.dataModels.Constants;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.bookmark.BookmarksFragment;
+import app.core.adapter.BookListAdapter;
+import app.core.support.AppPreferences;
+import app.dialog.MessageDialogHelper;
+import bible.sync.AppDatabase;
+
+/** Issue 6: the home screen. Server answers come from a small local responder (api_url). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    static HttpServer server;
+    static final Map<String, String> answers = new HashMap<>();
+    static final List<JSONObject> received = new CopyOnWriteArrayList<>();
+    AppPreferences prefs = AppPreferences.getInstance();
+    AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());
+    MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", ex -> {
+                JSONObject r = new JSONObject();
+                try { r = new JSONObject(new String(ex.getRequestBody().readAllBytes(), UTF_8)); } catch (Exception e) { }
+                received.add(r);
+                byte[] out = answers.getOrDefault(r.optString("action"), "{\"status\":false}").getBytes(UTF_8);
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+            });
+            server.start();
+        }
+        System.setProperty("api_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        answers.clear();
+        received.clear();
+        Constants.isDarkModeEnabled = false;
+    }
+
+    MainActivity home(Intent intent) {
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return main;
+    }
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { Thread.sleep(25); idle(); }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static Intent next(Activity a) { return shadowOf(a).getNextStartedActivity(); }
+
+    /** The next started screen's class, or action and address. */
+    static String started(Activity a) {
+        Intent i = next(a);
+        return i.getComponent() != null ? i.getComponent().getClassName() : i.getAction() + " " + i.getDataString();
+    }
+
+    static String popup() {
+        idle();
+        return ((TextView) MessageDialogHelper.currentDialog.getView().findViewById(R.id.message_title)).getText().toString();
+    }
+
+    static AlertDialog alert() { return ShadowAlertDialog.getLatestAlertDialog(); }
+
+    void nav(int id) {
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(id));
+        idle();
+    }
+
+    void addBookmark(String title, String book) {
+        ContentValues v = new ContentValues();
+        v.put("title", title); v.put("bookEnglish", book); v.put("bookTwi", book); v.put("chapterNum", 3);
+        v.put("verseNum", "1"); v.put("bookMarkCode", "c" + title);
+        db.getWritableDatabase().insert("my_bookmarks", null, v);
+    }
+
+    void login() { prefs.putString("user_data_key", "{\"name\":\"Ama\",\"user_uid\":\"u1\"}"); }
+
+    // 1, 17
+    @Test
+    public void splashHandsOffAndStartUpWork() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, new Intent().putExtra("go_to", "bookmarks")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(splash.isFinishing());
+        assertEquals(3, home(next(splash)).viewPager.getCurrentItem());
+
+        Intent quick = new Intent().putExtra("isQuickVerse", "yes").putExtra("title", "John").putExtra("verses", "16")
+                .putExtra(Constants.bookTitleEnglishKey, "John").putExtra(Constants.bookTitleTwiKey, "Yohane").putExtra(Constants.bookChapterKey, 3);
+        assertEquals("16", next(home(quick)).getStringExtra("verses"));
+        waitFor(new File(main.getFilesDir(), "audios/AKUAPEMTWI/50/21")::isDirectory);
+
+        prefs.putString("darkModeKey", "true");
+        home(null);
+        assertEquals(main.getResources().getColor(R.color.toolbarLight), ((ColorDrawable) main.toolbar.getBackground()).getColor());
+    }
+
+    // 2, 3
+    @Test
+    public void tabsListBooksAndSearchFiltersTheCurrentTab() {
+        addBookmark("A", "John");
+        addBookmark("B", "Genesis");
+        home(null);
+        assertEquals(4, main.tabLayout.getTabCount());
+        assertEquals("2", ((TextView) main.tabLayout.getTabAt(3).getCustomView().findViewById(R.id.viewPagerNotification)).getText());
+        assertEquals(73, main.allBooksFragment.books.size());
+
+        BookListAdapter adapter = main.allBooksFragment.adapter;
+        BookListAdapter.BookViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        alert().getListView().performItemClick(null, 2, 2);
+        Intent reader = next(main);
+        assertEquals("Genesis", reader.getStringExtra(Constants.bookTitleEnglishKey));
+        assertEquals(3, reader.getIntExtra(Constants.bookChapterKey, 0));
+
+        main.searchView.setQuery("genesis", true);
+        assertEquals(1, main.allBooksFragment.books.size());
+        main.searchView.setQuery("xyz", true);
+        assertEquals("No book with name (xyz) found", main.allBooksFragment.noBooksText.getText().toString());
+        main.viewPager.setCurrentItem(2);
+        idle();
+        main.searchView.setQuery("revelations", true);
+        assertEquals("Revelation", main.newTestamentFragment.books.get(0).getBookTitleEnglish());
+    }
+
+    Intent speak(String words) {
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(words))));
+        return next(main);
+    }
+
+    // 4
+    @Test
+    public void voiceSearchOpensTheSpokenVerseOrSaysWhatIsMissing() {
+        home(null);
+        nav(R.id.nav_search);
+        Intent john = speak("John 3:16");
+        assertEquals("John 3 16", john.getStringExtra(Constants.bookTitleEnglishKey) + " " + john.getIntExtra(Constants.bookChapterKey, 0) + " " + john.getStringExtra("verses"));
+        assertFalse(main.progressDialog.progressDialog.isShowing());
+        Intent psalm = speak("Psalm 23");
+        assertEquals("Psalms 23", psalm.getStringExtra(Constants.bookTitleEnglishKey) + " " + psalm.getIntExtra(Constants.bookChapterKey, 0));
+        assertNull(speak("Xyz 3:1"));
+        assertEquals("No book with name (Xyz) found", popup());
+        assertNull(speak("Genesis and more"));
+        assertEquals(main.getString(R.string.chapter_not_found_in_sentence), popup());
+    }
+
+    // 5
+    @Test
+    public void searchDialogOpensValidVersesAsQuickVerse() {
+        home(null);
+        nav(R.id.nav_search);
+        View dialog = main.searchDialog.getView();
+        Spinner books = dialog.findViewById(R.id.books);
+        books.getOnItemSelectedListener().onItemSelected(books, null, 1, 1);
+        assertEquals(40, main.chaptersAdapter.getCount());
+        dialog.findViewById(R.id.newTestament).performClick();
+        assertSame(Constants.newBooks, main.oldBooksAdapter.books);
+        books.setSelection(3);
+        books.getOnItemSelectedListener().onItemSelected(books, null, 3, 3);
+        ((Spinner) dialog.findViewById(R.id.chapters)).setSelection(2);
+        EditText verses = dialog.findViewById(R.id.verses);
+        verses.setText("99");
+        dialog.findViewById(R.id.searchButton).performClick();
+        assertEquals(main.getString(R.string.invalid_verse_or_verses), popup());
+        verses.setText("16");
+        dialog.findViewById(R.id.searchButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent reader = next(main);
+        assertEquals("yes John 3", reader.getStringExtra("isQuickVerse") + " " + reader.getStringExtra(Constants.bookTitleEnglishKey) + " " + reader.getIntExtra(Constants.bookChapterKey, 0));
+
+        nav(R.id.nav_search);
+        main.searchDialog.getView().findViewById(R.id.cancelButton).performClick();
+        idle();
+        assertFalse(main.searchDialog.isAdded());
+    }
+
+    // 6, 7
+    @Test
+    public void deepSearchAndAboutDialogs() {
+        home(null);
+        nav(R.id.nav_deep_search);
+        View dialog = main.deepSearchDialog.getView();
+        ((EditText) dialog.findViewById(R.id.deep_search_words)).setText("God light");
+        dialog.findViewById(R.id.deep_search_button).performClick();
+        ListView results = dialog.findViewById(R.id.deep_search_results);
+        assertTrue(results.getAdapter().getItem(0).toString().startsWith("Genesis 1:3"));
+        results.performItemClick(null, 0, 0);
+        assertEquals("3", next(main).getStringExtra("verses"));
+
+        nav(R.id.nav_about);
+        main.aboutDialog.getView().findViewById(R.id.about_rate).performClick();
+        assertEquals("Yes", prefs.getString("RatingsPreferenceKey"));
+        assertTrue(started(main).startsWith(Intent.ACTION_VIEW + " market://details?id="));
+    }
+
+    // 8
+    @Test
+    public void feedbackNeedsAllFieldsAndIsSent() throws Exception {
+        answers.put("feedback@saveComment", "{\"status\":true,\"msg\":\"Thanks\"}");
+        home(null);
+        nav(R.id.nav_feedback);
+        View dialog = main.feedbackDialog.getView();
+        dialog.findViewById(R.id.sendFeedBack).performClick();
+        assertEquals(main.getString(R.string.all_fields_required), popup());
+        int[] fields = {R.id.feedbackName, R.id.feedbackNumber, R.id.feedbackContent};
+        for (int id : fields) ((EditText) dialog.findViewById(id)).setText("Kofi");
+        dialog.findViewById(R.id.sendFeedBack).performClick();
+        waitFor(() -> !main.feedbackDialog.isAdded());
+        assertEquals("Thanks", popup());
+        assertTrue(received.stream().anyMatch(r -> r.optString("action").equals("feedback@saveComment")));
+
+        nav(R.id.nav_feedback);
+        main.feedbackDialog.getView().findViewById(R.id.cancelFeedBack).performClick();
+        idle();
+        assertFalse(main.feedbackDialog.isAdded());
+    }
+
+    // 9, 12
+    @Test
+    public void ratingBannerAndUpdatePrompt() throws Exception {
+        prefs.putInt("NumberOfAppLaunchePrefKey", 5);
+        home(null).laterButton.performClick();
+        assertEquals(View.GONE, main.ratingRoot.getVisibility());
+        waitFor(() -> !received.isEmpty());
+        assertNull(alert());
+        prefs.putInt("NumberOfAppLaunchePrefKey", 10);
+        answers.put("notifications@checkUpdate", "{\"status\":true,\"msg\":\"Version 2 is out\"}");
+        home(null).rateAppButton.performClick();
+        assertEquals("Yes", prefs.getString("RatingsPreferenceKey"));
+        assertTrue(started(main).contains("market://details"));
+        waitFor(() -> alert() != null);
+        assertEquals("Version 2 is out", shadowOf(alert()).getMessage().toString());
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(started(main).contains("market://details"));
+    }
+
+    // 10
+    @Test
+    public void lastReadAndWinnerCards() {
+        prefs.putString("last_read", "{\"bookEnglish\":\"John\",\"bookLocal\":\"Yohane\",\"chapter\":3,\"numberOfChapters\":21}");
+        home(null).lastReadText.performClick();
+        assertTrue(main.lastReadText.getText().toString().contains("John Chapter 3"));
+        assertEquals(3, next(main).getIntExtra(Constants.bookChapterKey, 0));
+
+        prefs.putString("quiz_winner", "{\"msg\":\"Ama won\",\"title\":\"Winner of the month\",\"picture\":\"\"}");
+        home(null).winnerLayout.performClick();
+        assertEquals(View.VISIBLE, main.winnerLayout.getVisibility());
+        assertEquals(View.GONE, main.lastReadCard.getVisibility());
+        assertEquals("Winner of the month\n\nAma won", popup());
+    }
+
+    // 11, 15
+    @Test
+    public void floatingMenuIconsAndSyncPrompt() {
+        home(null).findViewById(R.id.action_share).performClick();
+        Intent chooser = next(main);
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com"));
+        main.findViewById(R.id.update_profile).performClick();
+        assertEquals("com.pelvatro.quiz.RegistrationActivity", started(main));
+        main.findViewById(R.id.play_quiz).performClick();
+        assertTrue(alert().isShowing());
+        main.findViewById(R.id.social_icon_cnt).performClick();
+        assertEquals("com.pelvatro.activities.CommunityPrivacyAcceptance", started(main));
+
+        main.viewPager.setCurrentItem(3);
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sync_content).getVisibility());
+        main.findViewById(R.id.sync_button).performClick();
+        assertEquals("com.pelvatro.quiz.RegistrationActivity", started(main));
+
+        login();
+        main.findViewById(R.id.game_icon_cnt).performClick();
+        assertEquals("com.pelvatro.quiz.GameDashboardActivity", started(main));
+    }
+
+    // 13, 14
+    @Test
+    public void badgeDrawerAndBack() {
+        ContentValues unread = new ContentValues();
+        unread.put("title", "News");
+        db.getWritableDatabase().insert("app_notifications", null, unread);
+        home(null);
+        assertEquals("1", main.notificationBadge.getText().toString());
+        ((View) main.notificationBadge.getParent()).performClick();
+        assertEquals(View.GONE, main.notificationBadge.getVisibility());
+        assertEquals(NotificationsActivity.class.getName(), started(main));
+
+        int[] items = {R.id.nav_settings, R.id.notes, R.id.bulk_audio_download, R.id.privacy_policy, R.id.nav_help};
+        String[] opened = {Settings.class.getName(), NotesLists.class.getName(), DownloadsActivity.class.getName(), "privacy_policy?package_name", "help_bible"};
+        for (int i = 0; i < items.length; i++) { nav(items[i]); assertTrue(started(main).contains(opened[i])); }
+
+        nav(R.id.nav_restore_documents);
+        assertEquals(main.getString(R.string.reg_dialog_title), shadowOf(alert()).getTitle().toString());
+        login();
+        prefs.putString("last_sync_time", "2024-01-01");
+        nav(R.id.nav_restore_documents);
+        assertEquals(main.getString(R.string.confirm_restore), shadowOf(alert()).getTitle().toString());
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("com.pelvatro.services.SyncAllUpService", shadowOf(main).getNextStartedService().getComponent().getClassName());
+
+        main.drawerLayout.openDrawer(main.navigationView, false);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+    }
+
+    BookmarksFragment.BookmarkAdapter.BookmarkViewHolder row(BookmarksFragment tab, int position) {
+        BookmarksFragment.BookmarkAdapter.BookmarkViewHolder h = tab.adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        tab.adapter.onBindViewHolder(h, position);
+        return h;
+    }
+
+    // 16
+    @Test
+    public void bookmarksTabOpensSyncsAndDeletes() throws Exception {
+        home(null).viewPager.setCurrentItem(3);
+        idle();
+        BookmarksFragment tab = (BookmarksFragment) ((MainActivity.SectionsPagerAdapter) main.viewPager.getAdapter()).fragments.get(3);
+        assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
+        addBookmark("Love", "John");
+        addBookmark("Light", "Genesis");
+        tab.onResume();
+        idle();
+        assertEquals(View.GONE, tab.emptyView.getVisibility());
+        row(tab, 1).container.performClick();
+        assertEquals("John", next(main).getStringExtra(Constants.bookTitleEnglishKey));
+
+        login();
+        answers.put("documentsync@syncBookmark", "{\"status\":true,\"data\":{\"_uid\":\"S1\",\"sync_status\":1,\"user_uid\":\"u1\",\"sync_date\":\"2024-01-01\",\"bookMarkCode\":\"cLight\"}}");
+        row(tab, 0).syncIcon.performClick();
+        waitFor(() -> "S1".equals(db.getBookmarks(db.getReadableDatabase()).get(0).get_uid()));
+
+        row(tab, 0).container.performLongClick();
+        idle();
+        View confirm = tab.confirmDialog.getView();
+        confirm.findViewById(R.id.delete_from_server).performClick();
+        confirm.findViewById(R.id.yes).performClick();
+        assertEquals("Bookmark deleted", popup());
+        assertEquals(1, db.getBookmarks(db.getReadableDatabase()).size());
+        assertEquals(1, tab.bookmarks.size());
+        waitFor(() -> received.stream().anyMatch(r -> r.optString("action").equals("documentsync@deleteRecord")));
+    }
+}

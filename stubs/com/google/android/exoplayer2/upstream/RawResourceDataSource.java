@@ -1,0 +1,47 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2.upstream.RawResourceDataSource): a raw resource as media data.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.IOException;
+
+/** Reads a raw resource named by a rawresource:///<id> uri. */
+public final class RawResourceDataSource implements DataSource {
+    public static final String RAW_RESOURCE_SCHEME = "rawresource";
+    public final Context context;
+    public Uri uri;
+
+    public RawResourceDataSource(Context context) {
+        this.context = context;
+    }
+
+    public static Uri buildRawResourceUri(int rawResourceId) {
+        return Uri.parse(RAW_RESOURCE_SCHEME + ":///" + rawResourceId);
+    }
+
+    /** Opens the resource the spec names; a uri of another scheme or a missing resource throws. */
+    public long open(DataSpec dataSpec) throws RawResourceDataSourceException {
+        if (!RAW_RESOURCE_SCHEME.equals(dataSpec.uri.getScheme())) {
+            throw new RawResourceDataSourceException("URI must use scheme " + RAW_RESOURCE_SCHEME);
+        }
+        try {
+            int id = Integer.parseInt(dataSpec.uri.getLastPathSegment());
+            uri = dataSpec.uri;
+            return context.getResources().openRawResourceFd(id).getLength();
+        } catch (RuntimeException e) {
+            throw new RawResourceDataSourceException(e.toString());
+        }
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    /** A raw resource could not be opened. */
+    public static class RawResourceDataSourceException extends IOException {
+        public RawResourceDataSourceException(String message) {
+            super(message);
+        }
+    }
+}
