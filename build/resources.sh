@@ -7,7 +7,8 @@ mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools $t/
 res=(); pkgs=()
 for aar in $t/aars/*.aar; do
   d=$t/aar-unpacked/$(basename "$aar" .aar)
-  if [ ! -d "$d" ]; then mkdir -p "$d" && unzip -qo "$aar" -d "$d"; [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'; fi
+  case "$(basename "$aar")" in monitor.aar|espresso-idling-resource.aar) out=$t/test-classes ;; *) out=$t/classes ;; esac
+  if [ ! -d "$d" ]; then mkdir -p "$d" && unzip -qo "$aar" -d "$d"; [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out -x 'META-INF/*'; fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -190,10 +190,10 @@ public class BibleReader extends BaseView implements View.OnClickListener, Adapt
         }
         findViewById(R.id.disclosure_ok).setOnClickListener(new DisclosureDismissListener(this));
         if (darkMode) {
-            findViewById(R.id.reader_root).setBackgroundColor(getResources().getColor(R.color.darkModeStatusBar));
-            toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarLight));
-            primaryVerseList.setBackgroundColor(getResources().getColor(R.color.darkModeEnglish));
-            secondaryVerseList.setBackgroundColor(getResources().getColor(R.color.darkModeTwi));
+            findViewById(R.id.reader_root).setBackgroundColor(resources.getColor(R.color.darkModeStatusBar));
+            toolbar.setBackgroundColor(resources.getColor(R.color.toolbarLight));
+            primaryVerseList.setBackgroundColor(resources.getColor(R.color.darkModeEnglish));
+            secondaryVerseList.setBackgroundColor(resources.getColor(R.color.darkModeTwi));
         }
 
         // A quick verse opens with its verses selected, scrolled to the first of them.

@@ -3,6 +3,7 @@ package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
@@ -27,7 +28,7 @@ public class SimpleExoPlayer {
         int rawId = Integer.parseInt(((ExtractorMediaSource) mediaSource).uri.getLastPathSegment());
         release();
         // create returns null when the resource cannot be played.
-        mediaPlayer = MediaPlayer.create(context, rawId);
+        mediaPlayer = MediaPlayer.create(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + rawId));
         if (mediaPlayer != null) {
             mediaPlayer.setLooping(looping);
             if (playWhenReady) mediaPlayer.start();

@@ -59,32 +59,27 @@ public class SyncAllUpService extends Service implements ApiCallback {
         database = appDatabase.getWritableDatabase();
         userUid = AppPreferences.getInstance().getUser().getUid();
         Gson gson = new Gson();
-        ArrayList<JSONObject> uploads = new ArrayList<>();
-        ArrayList<ApiCallback> callbacks = new ArrayList<>();
+        // Answers arrive on the main thread after this returns, so pending is complete by then.
         try {
             for (Bookmark bookmark : appDatabase.getBookmarks(database)) {
                 if (bookmark.get_uid().isEmpty()) {
                     bookmark.setUserUID(userUid);
-                    uploads.add(request("documentsync@syncBookmark", new JSONObject(gson.toJson(bookmark))));
-                    callbacks.add(new UploadCallback(this, true));
+                    pending++;
+                    ToastHelper.sendRequest(request("documentsync@syncBookmark", new JSONObject(gson.toJson(bookmark))), new UploadCallback(this, true));
                 }
             }
             for (Note note : appDatabase.getNotes(database)) {
                 if (note.get_uid().isEmpty()) {
                     note.setUserUID(userUid);
-                    uploads.add(request("documentsync@syncNote", new JSONObject(gson.toJson(note))));
-                    callbacks.add(new UploadCallback(this, false));
+                    pending++;
+                    ToastHelper.sendRequest(request("documentsync@syncNote", new JSONObject(gson.toJson(note))), new UploadCallback(this, false));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        pending = uploads.size();
         if (pending == 0) {
             requestDocuments();
-        }
-        for (int i = 0; i < uploads.size(); i++) {
-            ToastHelper.sendRequest(uploads.get(i), callbacks.get(i));
         }
         return START_NOT_STICKY;
     }

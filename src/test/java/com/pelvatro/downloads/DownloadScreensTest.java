@@ -1,7 +1,5 @@
 package com.pelvatro.downloads;
 
-import com.pelvatro.*;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +17,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvatro.BulkAudioDownload;
+import com.pelvatro.CrossReferenceDownloadActivity;
+import com.pelvatro.DownloadBibleVersionActivity;
+import com.pelvatro.DownloadBooksActivity;
+import com.pelvatro.DownloadsActivity;
+import com.pelvatro.MainActivity;
 import com.pelvatro.catholicbible.R;
 import com.pelvatro.dataModels.BibleVersion;
+import com.pelvatro.server.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +41,14 @@ import java.util.function.BooleanSupplier;
 
 import bible.sync.AdHelper;
 
-/** Issue 11: the downloads screens, against the server stand-in (system property api_url). */
+/** Issue 11: the downloads screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreensTest {
+
+    @Before
+    public void server() {
+        StubServer.start();
+    }
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -106,17 +117,21 @@ public class DownloadScreensTest {
 
     @Test
     public void bookTitlesFailThenRetryFillsTitles() throws Exception {
-        String server = System.getProperty("api_url");
         System.setProperty("api_url", "http://127.0.0.1:9/");
         DownloadBooksActivity activity = Robolectric.setupActivity(DownloadBooksActivity.class);
         await(() -> activity.retryButton.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.error_has_occured), activity.statusText.getText().toString());
-        System.setProperty("api_url", server);
+        StubServer.start();
         activity.retryButton.performClick();
         await(() -> activity.statusText.getText().toString().equals(activity.getString(R.string.titles_download_complete)));
         assertEquals("100%", ((TextView) activity.findViewById(R.id.percent_text)).getText().toString());
         assertTrue(count(bible(), "SELECT COUNT(*) FROM rsvce WHERE titles!=''") > 0);
         assertTrue(count(bible(), "SELECT COUNT(*) FROM new_jerusalem WHERE titles!=''") > 0);
+    }
+
+    static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static View row(DownloadBibleVersionActivity list, int position) {
@@ -134,7 +149,7 @@ public class DownloadScreensTest {
         assertEquals(list.getString(R.string.cant_re_download), ShadowToast.getTextOfLatestToast());
         row(list, 3).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ask, DialogInterface.BUTTON_POSITIVE);
         Intent intent = shadowOf(list).getNextStartedActivity();
         BibleVersion version = (BibleVersion) intent.getSerializableExtra("download_type_key");
 
@@ -143,12 +158,12 @@ public class DownloadScreensTest {
         String table = version.getTablename();
         assertTrue(count(bible(), "SELECT COUNT(*) FROM `" + table + "`") > 0);
         assertEquals(1, count(bible(), "SELECT COUNT(*) FROM bible_versions WHERE is_in_built=0 AND table_name='" + table + "'"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, count(bible(), "SELECT is_english_prefered FROM bible_versions WHERE table_name='" + table + "'"));
         assertTrue(download.isFinishing());
         // "Not" returns home; downloaded now, the version asks to be downloaded again.
         new app.handlers.DownloadCompleteRunnable(download).run();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(MainActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
         DownloadBibleVersionActivity again = Robolectric.setupActivity(DownloadBibleVersionActivity.class);
         await(() -> again.versions.size() > 3);

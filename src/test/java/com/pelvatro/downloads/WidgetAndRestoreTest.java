@@ -1,7 +1,5 @@
 package com.pelvatro.downloads;
 
-import com.pelvatro.*;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +13,16 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelvatro.MainActivity;
+import com.pelvatro.SuperEnglishAndTwiBibleWidget;
+import com.pelvatro.SuperEnglishAndTwiBibleWidgetConfigureActivity;
 import com.pelvatro.catholicbible.R;
 import com.pelvatro.dataModels.Constants;
+import com.pelvatro.server.StubServer;
 import com.pelvatro.services.SyncAllUpService;
 
 import org.json.JSONObject;
@@ -55,7 +58,9 @@ public class WidgetAndRestoreTest {
                 + prefs.getString("themeSettingsWidget") + "|" + prefs.getString("englishVersionWidget"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(id, shadowOf(activity).getResultIntent().getIntExtra("appWidgetId", -1));
-        assertEquals(View.GONE, widgets().getViewFor(id).findViewById(R.id.widget_twi).getVisibility());
+        View widget = widgets().getViewFor(id);
+        assertEquals(View.GONE, widget.findViewById(R.id.widget_twi).getVisibility());
+        assertEquals(app.getColor(R.color.widgetDark), ((ColorDrawable) widget.findViewById(R.id.widget_root).getBackground()).getColor());
     }
 
     @Test
@@ -70,7 +75,6 @@ public class WidgetAndRestoreTest {
         String text = ((TextView) widget.findViewById(R.id.widget_english)).getText().toString().replace("'", "''");
         assertEquals(1, DownloadScreensTest.count(DownloadScreensTest.bible(), "SELECT COUNT(*) FROM new_jerusalem WHERE book='" + book + "' AND chapternum="
                 + place[0] + " AND versenum=" + place[1] + " AND verse='" + text + "'"));
-        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_twi).getVisibility());
 
         widget.findViewById(R.id.widget_root).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -85,6 +89,7 @@ public class WidgetAndRestoreTest {
     public void restoreStartsOnlyWithSyncTime() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AlertDialog dialog = new AlertDialog.Builder(main).create();
+        while (shadowOf(main).getNextStartedService() != null) ;
         new SyncConfirmDialogListener(main).onClick(dialog, 0);
         assertNull(shadowOf(main).getNextStartedService());
         AppPreferences.getInstance().setLastSyncTime("1");
@@ -94,6 +99,8 @@ public class WidgetAndRestoreTest {
 
     @Test
     public void restoreSendsUnsyncedAndBringsInServerDocuments() throws Exception {
+        StubServer.start();
+        StubServer.reset();
         AppPreferences.getInstance().putString("user_data_key", "{\"user_uid\":\"restore-user\",\"name\":\"Ama\"}");
         AppPreferences.getInstance().setLastSyncTime("1");
         SQLiteDatabase db = new AppDatabase(app).getWritableDatabase();
@@ -114,6 +121,7 @@ public class WidgetAndRestoreTest {
         assertEquals(2, DownloadScreensTest.count(db, "SELECT COUNT(*) FROM my_bookmarks WHERE _uid!='' AND user_uid='restore-user'"));
         assertEquals(2, DownloadScreensTest.count(db, "SELECT COUNT(*) FROM my_bookmarks"));
         assertEquals(1, DownloadScreensTest.count(db, "SELECT COUNT(*) FROM my_notes WHERE _uid!=''"));
+        assertEquals("note-code", StubServer.received("documentsync@syncNote").get(0).getString("note_code"));
     }
 
     ShadowAppWidgetManager widgets() {

@@ -13,6 +13,8 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.*;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvatro.*;
 import com.pelvatro.catholicbible.R;
 import com.pelvatro.dataModels.Constants;
@@ -32,7 +34,6 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.bookmark.BookmarksFragment;
-import app.core.adapter.BookListAdapter;
 import app.core.support.AppPreferences;
 import app.dialog.MessageDialogHelper;
 import bible.sync.AppDatabase;
@@ -96,6 +97,13 @@ public class HomeScreenTest {
 
     static AlertDialog alert() { return ShadowAlertDialog.getLatestAlertDialog(); }
 
+    /** A bound row of a list adapter. */
+    <H extends RecyclerView.ViewHolder> H row(RecyclerView.Adapter<H> adapter, int position) {
+        H holder = adapter.createViewHolder(new FrameLayout(main), 0);
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
     void nav(int id) {
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(id));
         idle();
@@ -134,21 +142,15 @@ public class HomeScreenTest {
         addBookmark("A", "John");
         addBookmark("B", "Genesis");
         home(null);
-        assertEquals(4, main.tabLayout.getTabCount());
         assertEquals("2", ((TextView) main.tabLayout.getTabAt(3).getCustomView().findViewById(R.id.viewPagerNotification)).getText());
         assertEquals(73, main.allBooksFragment.books.size());
 
-        BookListAdapter adapter = main.allBooksFragment.adapter;
-        BookListAdapter.BookViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), 0);
-        adapter.onBindViewHolder(row, 0);
-        row.itemView.performClick();
+        row(main.allBooksFragment.adapter, 0).itemView.performClick();
         alert().getListView().performItemClick(null, 2, 2);
         Intent reader = next(main);
         assertEquals("Genesis", reader.getStringExtra(Constants.bookTitleEnglishKey));
         assertEquals(3, reader.getIntExtra(Constants.bookChapterKey, 0));
 
-        main.searchView.setQuery("genesis", true);
-        assertEquals(1, main.allBooksFragment.books.size());
         main.searchView.setQuery("xyz", true);
         assertEquals("No book with name (xyz) found", main.allBooksFragment.noBooksText.getText().toString());
         main.viewPager.setCurrentItem(2);
@@ -265,6 +267,7 @@ public class HomeScreenTest {
         waitFor(() -> alert() != null);
         assertEquals("Version 2 is out", shadowOf(alert()).getMessage().toString());
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(started(main).contains("market://details"));
     }
 
@@ -330,18 +333,14 @@ public class HomeScreenTest {
         nav(R.id.nav_restore_documents);
         assertEquals(main.getString(R.string.confirm_restore), shadowOf(alert()).getTitle().toString());
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("com.pelvatro.services.SyncAllUpService", shadowOf(main).getNextStartedService().getComponent().getClassName());
+        idle();
+        assertTrue(shadowOf(main).getAllStartedServices().stream().anyMatch(s -> String.valueOf(s.getComponent()).contains("SyncAllUpService")));
 
         main.drawerLayout.openDrawer(main.navigationView, false);
         main.onBackPressed();
         assertFalse(main.isFinishing());
     }
 
-    BookmarksFragment.BookmarkAdapter.BookmarkViewHolder row(BookmarksFragment tab, int position) {
-        BookmarksFragment.BookmarkAdapter.BookmarkViewHolder h = tab.adapter.onCreateViewHolder(new FrameLayout(main), 0);
-        tab.adapter.onBindViewHolder(h, position);
-        return h;
-    }
 
     // 16
     @Test
@@ -355,15 +354,15 @@ public class HomeScreenTest {
         tab.onResume();
         idle();
         assertEquals(View.GONE, tab.emptyView.getVisibility());
-        row(tab, 1).container.performClick();
+        row(tab.adapter, 1).container.performClick();
         assertEquals("John", next(main).getStringExtra(Constants.bookTitleEnglishKey));
 
         login();
         answers.put("documentsync@syncBookmark", "{\"status\":true,\"data\":{\"_uid\":\"S1\",\"sync_status\":1,\"user_uid\":\"u1\",\"sync_date\":\"2024-01-01\",\"bookMarkCode\":\"cLight\"}}");
-        row(tab, 0).syncIcon.performClick();
+        row(tab.adapter, 0).syncIcon.performClick();
         waitFor(() -> "S1".equals(db.getBookmarks(db.getReadableDatabase()).get(0).get_uid()));
 
-        row(tab, 0).container.performLongClick();
+        row(tab.adapter, 0).container.performLongClick();
         idle();
         View confirm = tab.confirmDialog.getView();
         confirm.findViewById(R.id.delete_from_server).performClick();

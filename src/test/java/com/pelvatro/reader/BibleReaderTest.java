@@ -56,14 +56,15 @@ public class BibleReaderTest {
     static void pref(String key, String value) { AppPreferences.getInstance().putString(key, value); }
     static String text(View v) { return ((TextView) v).getText().toString(); }
     static int color(BibleReader r, int id) { return r.getResources().getColor(id); }
-    static View row(BibleReader r, ListView list, int i) { return list.getAdapter().getView(i, null, list); }
+    static View row(ListView list, int i) { return list.getAdapter().getView(i, null, list); }
+    static int bg(View v) { return ((ColorDrawable) v.getBackground()).getColor(); }
 
     @Test public void chapterShowsInStoredDisplayMode() {
         BibleReader r = open("John", 3, 21);
         assertEquals("John 3", r.getTitle().toString());
         assertEquals(36, r.englishAdapter.getCount());
         assertEquals(36, r.twiAdapter.getCount());
-        assertTrue(text(row(r, r.primaryVerseList, 15)).startsWith("16. "));
+        assertTrue(text(row(r.primaryVerseList, 15)).startsWith("16. "));
         assertEquals(View.VISIBLE, r.secondaryVerseList.getVisibility());
         pref("booksettings", Constants.SettingsEnglishOnly);
         r = open("John", 3, 21);
@@ -106,7 +107,7 @@ public class BibleReaderTest {
         assertEquals(Arrays.asList(16, 17), Arrays.asList(BibleReader.selectedVerses.toArray()));
         assertEquals("3 / 21", text(r.pageIndicator));
         assertEquals(View.VISIBLE, BibleReader.bookmarkFab.getVisibility());
-        assertEquals(color(r, R.color.selected_verse), ((ColorDrawable) row(r, r.primaryVerseList, 15).getBackground()).getColor());
+        assertEquals(color(r, R.color.selected_verse), bg(row(r.primaryVerseList, 15)));
     }
 
     /** Selects the verses and opens the bookmark dialog. */
@@ -138,7 +139,7 @@ public class BibleReaderTest {
         assertEquals("3", r.englishVerses.get(1).getBookMarkColor());
         assertTrue(BibleReader.selectedVerses.isEmpty());
         assertEquals("1", r.bookmarkColor);
-        assertEquals(color(r, R.color.bookmark_color_3), ((ColorDrawable) row(r, r.primaryVerseList, 0).getBackground()).getColor());
+        assertEquals(color(r, R.color.bookmark_color_3), bg(row(r.primaryVerseList, 0)));
 
         View dialog = bookmarkDialog(r, 1);
         assertEquals("Creation", text(dialog.findViewById(R.id.bookmark_title)));
@@ -182,7 +183,7 @@ public class BibleReaderTest {
         ((RadioButton) r.fontDialog.getView().findViewById(R.id.font_serif)).setChecked(true);
         r.fontDialog.getView().findViewById(R.id.save).performClick();
         assertEquals("serif", AppPreferences.getInstance().getString(Constants.DEFAULT_FONT));
-        assertSame(r.typeface, ((TextView) row(r, r.primaryVerseList, 0)).getTypeface());
+        assertSame(r.typeface, ((TextView) row(r.primaryVerseList, 0)).getTypeface());
         android.graphics.Typeface saved = r.typeface;
         r.findViewById(R.id.font_button).performClick();
         idle();
@@ -197,7 +198,9 @@ public class BibleReaderTest {
         r.findViewById(R.id.dictionary_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(DictionaryDownloadService.class.getName(), shadowOf(r.getApplication()).getNextStartedService().getComponent().getClassName());
+        Intent started;
+        do started = shadowOf(r.getApplication()).getNextStartedService(); while (started.getComponent() == null);
+        assertEquals(DictionaryDownloadService.class.getName(), started.getComponent().getClassName());
 
         // Needs the server stand-in, which holds the dictionary's words.
         assumeNotNull(System.getProperty("api_url"));
@@ -222,8 +225,8 @@ public class BibleReaderTest {
         pref(Constants.DarkModelPreferenceKey, "true");
         BibleReader r = open("Genesis", 1, 50);
         assertTrue(BibleReader.isDarkModeOn());
-        assertEquals(color(r, R.color.darkModeStatusBar), ((ColorDrawable) r.findViewById(R.id.reader_root).getBackground()).getColor());
-        assertEquals(color(r, R.color.darkModeEnglish), ((ColorDrawable) r.primaryVerseList.getBackground()).getColor());
-        assertEquals(android.graphics.Color.WHITE, ((TextView) row(r, r.primaryVerseList, 0)).getCurrentTextColor());
+        assertEquals(color(r, R.color.darkModeStatusBar), bg(r.findViewById(R.id.reader_root)));
+        assertEquals(color(r, R.color.darkModeEnglish), bg(r.primaryVerseList));
+        assertEquals(android.graphics.Color.WHITE, ((TextView) row(r.primaryVerseList, 0)).getCurrentTextColor());
     }
 }

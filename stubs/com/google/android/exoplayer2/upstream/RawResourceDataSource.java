@@ -20,15 +20,15 @@ public final class RawResourceDataSource implements DataSource {
         return Uri.parse(RAW_RESOURCE_SCHEME + ":///" + rawResourceId);
     }
 
-    /** Opens the resource the spec names; a uri of another scheme or a missing resource throws. */
+    /** Opens the resource the spec names (length unknown: -1); another scheme or a missing resource throws. */
     public long open(DataSpec dataSpec) throws RawResourceDataSourceException {
         if (!RAW_RESOURCE_SCHEME.equals(dataSpec.uri.getScheme())) {
             throw new RawResourceDataSourceException("URI must use scheme " + RAW_RESOURCE_SCHEME);
         }
+        uri = dataSpec.uri;
         try {
-            int id = Integer.parseInt(dataSpec.uri.getLastPathSegment());
-            uri = dataSpec.uri;
-            return context.getResources().openRawResourceFd(id).getLength();
+            context.getResources().getResourceName(Integer.parseInt(uri.getLastPathSegment()));
+            return -1;
         } catch (RuntimeException e) {
             throw new RawResourceDataSourceException(e.toString());
         }
