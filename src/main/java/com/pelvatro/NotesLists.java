@@ -72,7 +72,7 @@ public class NotesLists extends BaseView implements View.OnClickListener {
         if (confirmDialog != null) return;
         Intent intent = new Intent(this, NoteEditor.class);
         if (view.getId() != R.id.add_note) {
-            intent.putExtra(NoteEditor.NOTE_ID_KEY, ((Note) view.getTag()).getId());
+            intent.putExtra(NoteEditor.NOTE_ID_KEY, (long) ((Note) view.getTag()).getId());
         }
         startActivity(intent);
     }

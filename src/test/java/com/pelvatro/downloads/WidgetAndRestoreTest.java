@@ -107,13 +107,10 @@ public class WidgetAndRestoreTest {
         db.execSQL("INSERT INTO my_bookmarks(title,bookEnglish,bookTwi,chapterNum,verseNum,bookMarkCode) VALUES('mine','John','John',3,'16','local-code')");
         db.execSQL("INSERT INTO my_notes(title,note,note_code) VALUES('a note','text','note-code')");
         // Another device has synced a bookmark the device lacks.
-        JSONObject other = new JSONObject().put("title", "other").put("bookEnglish", "Genesis").put("chapterNum", 1).put("verseNum", "1").put("bookMarkCode", "other-code").put("user_uid", "restore-user");
-        boolean[] sent = {false};
-        ToastHelper.sendRequest(SyncAllUpService.request("documentsync@syncBookmark", other), new app.core.support.ApiCallback() {
-            public void onSuccess(JSONObject result) { sent[0] = true; }
-            public void onFailure(com.android.volley.VolleyError error) { }
-        });
-        DownloadScreensTest.await(() -> sent[0]);
+        JSONObject other = new JSONObject().put("title", "other").put("bookEnglish", "Genesis").put("chapterNum", 1)
+                .put("verseNum", "1").put("bookMarkCode", "other-code").put("user_uid", "restore-user");
+        ToastHelper.sendRequest(SyncAllUpService.request("documentsync@syncBookmark", other), null);
+        DownloadScreensTest.await(() -> StubServer.received("documentsync@syncBookmark").size() == 1);
 
         Robolectric.buildService(SyncAllUpService.class).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

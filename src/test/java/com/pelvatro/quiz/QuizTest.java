@@ -40,12 +40,13 @@ import app.handlers.quiz.store.GameStore;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     GameStore store;
+    String uid = "u" + System.nanoTime();
 
     @Before
     public void setUp() {
         System.setProperty("api_url", StubServer.start());
         // a fresh player per test, so the server keeps no progress from another test
-        AppPreferences.getInstance().putString("user_data_key", "{\"name\":\"Ama Owusu\",\"user_uid\":\"u" + System.nanoTime() + "\"}");
+        AppPreferences.getInstance().putString("user_data_key", "{\"name\":\"Ama Owusu\",\"user_uid\":\"" + uid + "\"}");
         GameStore.instance = null;
         store = GameStore.getInstance();
     }
@@ -65,10 +66,10 @@ public class QuizTest {
     static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
     static void click(Activity a, int id) { a.findViewById(id).performClick(); }
 
-    /** The last request of this action that the server received. */
-    static JSONObject sent(String action) throws Exception {
+    /** The data of the last request of this action that the server received from this test's player. */
+    JSONObject sent(String action) {
         JSONObject last = null;
-        for (JSONObject r : StubServer.requests()) if (r.getString("action").equals(action)) last = r;
+        for (JSONObject d : StubServer.received(action)) if (d.optString("user_uid").equals(uid)) last = d;
         return last;
     }
 
@@ -96,7 +97,7 @@ public class QuizTest {
         RegistrationActivity a = open(RegistrationActivity.class, null);
         click(a, R.id.register_btn);
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+        assertEquals("The name is required", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertNull(AppPreferences.getInstance().getUser());
     }
@@ -215,7 +216,7 @@ public class QuizTest {
         click(q, R.id.save_me_btn);
         assertEquals(0, store.getValue().getKeys());
         nextQuestion(q, asked);
-        assertTrue(sent("questions@getQuestion").getJSONObject("data").getBoolean("is_save_me"));
+        assertTrue(sent("questions@getQuestion").getBoolean("is_save_me"));
     }
 
     @Test
@@ -232,7 +233,7 @@ public class QuizTest {
         ((EditText) r.findViewById(R.id.report_message)).setText("Two options are the same");
         click(r, R.id.submit_report);
         waitFor(r::isFinishing);
-        assertEquals(asked.getQuestionUID(), sent("questions@reportQuestion").getJSONObject("data").getString("question_uid"));
+        assertEquals(asked.getQuestionUID(), sent("questions@reportQuestion").getString("question_uid"));
         c.resume();
         later(2000);
         nextQuestion(q, asked);
@@ -242,11 +243,11 @@ public class QuizTest {
     }
 
     @Test
-    public void leavingPostsTheQuestionAsWrongAndCloses() throws Exception {
+    public void leavingPostsTheQuestionAsWrongAndCloses() {
         ActivityController<QuizBoardActivity> c = board();
         c.pause();
         assertTrue(c.get().isFinishing());
-        waitFor(() -> { try { return sent("questions@postWrongAnswer") != null; } catch (Exception e) { throw new AssertionError(e); } });
+        waitFor(() -> sent("questions@postWrongAnswer") != null);
     }
 
     // 4-5. Results and correct answers

@@ -1,7 +1,6 @@
 package com.pelvatro.reader;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +16,7 @@ import com.pelvatro.MainActivity;
 import com.pelvatro.catholicbible.R;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
+import com.pelvatro.server.StubServer;
 import com.pelvatro.services.DictionaryDownloadService;
 
 import java.io.File;
@@ -151,7 +151,7 @@ public class BibleReaderTest {
         assertEquals(r.getString(R.string.unable_to_save_bookmark), save(r, dialog, "Gone", R.id.bookmark_color_1));
     }
 
-    @Test public void audioChooserShowsEachVersion() throws InterruptedException {
+    @Test public void audioChooserShowsEachVersion() throws Exception {
         AdHelper helper = AdHelper.getInstance(RuntimeEnvironment.getApplication());
         helper.load();
         helper.updateAudioUrl("new_jerusalem", "audio1Url", "1.mp3", "John", 3, 1);
@@ -163,12 +163,12 @@ public class BibleReaderTest {
         assertEquals(r.getString(R.string.already_installed), text(chooser.findViewById(R.id.kjv)));
         assertEquals(r.getString(R.string.install_audio), text(chooser.findViewById(R.id.twiAkuapem)));
 
-        // Needs the server stand-in: it serves NIV audio for John 3 and none for Psalms 23.
-        assumeNotNull(System.getProperty("api_url"));
+        StubServer.start();
+        StubServer.reset();
         chooser.findViewById(R.id.niv).performClick();
         waitFor(() -> { r.bibleHelper.load(); return r.bibleHelper.hasAudio("new_america", "John", 3); });
-        File folder = new File(r.audioFolderPath + "/NIV/50/3");
-        assertTrue(folder.list().length > 0);
+        assertEquals("John", StubServer.received("audio@downloadChapterAudio").get(0).getString("book"));
+        assertTrue(new File(r.audioFolderPath + "/NIV/50/3/John_3_1.wav").exists());
         BibleReader none = open("Psalms", 23, 150);
         none.findViewById(R.id.audio_button).performClick();
         idle();
@@ -202,8 +202,8 @@ public class BibleReaderTest {
         do started = shadowOf(r.getApplication()).getNextStartedService(); while (started.getComponent() == null);
         assertEquals(DictionaryDownloadService.class.getName(), started.getComponent().getClassName());
 
-        // Needs the server stand-in, which holds the dictionary's words.
-        assumeNotNull(System.getProperty("api_url"));
+        StubServer.start();
+        StubServer.reset();
         Robolectric.buildService(DictionaryDownloadService.class).create().startCommand(0, 1);
         waitFor(() -> DatabaseUtils.queryNumEntries(r.bibleHelper.database, Config.DICTIONARY_TABLE) > 0);
     }

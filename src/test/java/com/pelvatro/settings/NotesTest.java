@@ -40,7 +40,10 @@ public class NotesTest {
         return e;
     }
 
-    static View row(NotesLists list) { return list.notesList.getAdapter().getView(0, null, list.notesList); }
+    static View row(NotesLists list) {
+        shadowOf(list.notesList).populateItems();
+        return list.notesList.getChildAt(0);
+    }
 
     @Test
     public void listShowsNotesNewestFirstOrEmptyView() {

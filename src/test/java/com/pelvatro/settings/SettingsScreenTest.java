@@ -74,6 +74,7 @@ public class SettingsScreenTest {
         assertEquals(Constants.getPackageLanguages().length, group.getChildCount());
         group.getChildAt(0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        idle();
         assertEquals("en", prefs.getString("language_settings"));
         assertEquals(s.getString(R.string.settings_saved), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -58,6 +58,10 @@ public class ReportQuestion extends BaseView implements ApiCallback, View.OnClic
 
     @Override
     public void onSuccess(JSONObject response) {
+        if (!response.optBoolean("status")) {
+            ToastHelper.showToast(this, getString(R.string.error_has_occurred));
+            return;
+        }
         ToastHelper.showToast(this, getString(R.string.report_sent));
         finish();
     }
