@@ -17,6 +17,8 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.core.support.AppPreferences;
+
 /**
  * Handles a sync reply on the main thread. Only a true status with a readable data object stores
  * the bookmark and gives the icon the Genesis colour.
@@ -65,6 +67,7 @@ public final class SyncResponseRunnable implements Runnable {
                     Objects.requireNonNull(database);
                     // Store the synced bookmark off the main thread
                     (new Thread(new BookmarkSyncUpdateTask(database, writableDatabase, bookmark))).start();
+                    AppPreferences.getInstance().setLastSyncTime(String.valueOf(System.currentTimeMillis()));
                     icon.setColorFilter(callback.adapter.fragment.resources.getColor(R.color.Genesis));
                 } else {
                     icon.setColorFilter(callback.adapter.fragment.resources.getColor(R.color.book_2));
