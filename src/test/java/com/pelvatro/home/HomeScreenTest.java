@@ -1,6 +1,5 @@
 package com.pelvatro.home;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,17 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvatro.*;
 import com.pelvatro.catholicbible.R;
 import com.pelvatro.dataModels.Constants;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.*;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.*;
+import com.pelvatro.server.StubServer;
+import android.text.TextUtils;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,34 +36,17 @@ import app.core.support.AppPreferences;
 import app.dialog.MessageDialogHelper;
 import bible.sync.AppDatabase;
 
-/** Issue 6: the home screen. Server answers come from a small local responder (api_url). */
+/** Issue 6: the home screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
-    static HttpServer server;
-    static final Map<String, String> answers = new HashMap<>();
-    static final List<JSONObject> received = new CopyOnWriteArrayList<>();
     AppPreferences prefs = AppPreferences.getInstance();
     AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());
     MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", ex -> {
-                JSONObject r = new JSONObject();
-                try { r = new JSONObject(new String(ex.getRequestBody().readAllBytes(), UTF_8)); } catch (Exception e) { }
-                received.add(r);
-                byte[] out = answers.getOrDefault(r.optString("action"), "{\"status\":false}").getBytes(UTF_8);
-                ex.sendResponseHeaders(200, out.length);
-                ex.getResponseBody().write(out);
-                ex.close();
-            });
-            server.start();
-        }
-        System.setProperty("api_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        answers.clear();
-        received.clear();
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
         Constants.isDarkModeEnabled = false;
     }
 
@@ -232,7 +213,6 @@ public class HomeScreenTest {
     // 8
     @Test
     public void feedbackNeedsAllFieldsAndIsSent() throws Exception {
-        answers.put("feedback@saveComment", "{\"status\":true,\"msg\":\"Thanks\"}");
         home(null);
         nav(R.id.nav_feedback);
         View dialog = main.feedbackDialog.getView();
@@ -242,8 +222,8 @@ public class HomeScreenTest {
         for (int id : fields) ((EditText) dialog.findViewById(id)).setText("Kofi");
         dialog.findViewById(R.id.sendFeedBack).performClick();
         waitFor(() -> !main.feedbackDialog.isAdded());
-        assertEquals("Thanks", popup());
-        assertTrue(received.stream().anyMatch(r -> r.optString("action").equals("feedback@saveComment")));
+        assertEquals("Kofi", StubServer.received("feedback@saveComment").get(0).getString("message"));
+        assertTrue(popup().startsWith("Thank you Kofi"));
 
         nav(R.id.nav_feedback);
         main.feedbackDialog.getView().findViewById(R.id.cancelFeedBack).performClick();
@@ -257,15 +237,16 @@ public class HomeScreenTest {
         prefs.putInt("NumberOfAppLaunchePrefKey", 5);
         home(null).laterButton.performClick();
         assertEquals(View.GONE, main.ratingRoot.getVisibility());
-        waitFor(() -> !received.isEmpty());
+        waitFor(() -> !StubServer.received("notifications@checkUpdate").isEmpty());
+        idle();
         assertNull(alert());
         prefs.putInt("NumberOfAppLaunchePrefKey", 10);
-        answers.put("notifications@checkUpdate", "{\"status\":true,\"msg\":\"Version 2 is out\"}");
+        StubServer.latestVersionCode = Integer.MAX_VALUE;
         home(null).rateAppButton.performClick();
         assertEquals("Yes", prefs.getString("RatingsPreferenceKey"));
         assertTrue(started(main).contains("market://details"));
         waitFor(() -> alert() != null);
-        assertEquals("Version 2 is out", shadowOf(alert()).getMessage().toString());
+        assertTrue(shadowOf(alert()).getMessage().toString().startsWith("Version " + Integer.MAX_VALUE));
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(started(main).contains("market://details"));
@@ -358,9 +339,8 @@ public class HomeScreenTest {
         assertEquals("John", next(main).getStringExtra(Constants.bookTitleEnglishKey));
 
         login();
-        answers.put("documentsync@syncBookmark", "{\"status\":true,\"data\":{\"_uid\":\"S1\",\"sync_status\":1,\"user_uid\":\"u1\",\"sync_date\":\"2024-01-01\",\"bookMarkCode\":\"cLight\"}}");
         row(tab.adapter, 0).syncIcon.performClick();
-        waitFor(() -> "S1".equals(db.getBookmarks(db.getReadableDatabase()).get(0).get_uid()));
+        waitFor(() -> !TextUtils.isEmpty(db.getBookmarks(db.getReadableDatabase()).get(0).get_uid()));
 
         row(tab.adapter, 0).container.performLongClick();
         idle();
@@ -370,6 +350,6 @@ public class HomeScreenTest {
         assertEquals("Bookmark deleted", popup());
         assertEquals(1, db.getBookmarks(db.getReadableDatabase()).size());
         assertEquals(1, tab.bookmarks.size());
-        waitFor(() -> received.stream().anyMatch(r -> r.optString("action").equals("documentsync@deleteRecord")));
+        waitFor(() -> !StubServer.received("documentsync@deleteRecord").isEmpty());
     }
 }

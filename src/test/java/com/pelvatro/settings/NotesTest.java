@@ -1,5 +1,7 @@
 package com.pelvatro.settings;
 
+import com.pelvatro.server.StubServer;
+
 import static com.pelvatro.settings.Flow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,9 +81,11 @@ public class NotesTest {
         assertEquals("Edited", first().getNote());
     }
 
-    /** Ticking "delete from server" sends documentsync@deleteRecord to the stand-in server (api_url). */
+    /** Ticking "delete from server" sends documentsync@deleteRecord to the stand-in server. */
     @Test
-    public void longPressDeletesAfterConfirming() {
+    public void longPressDeletesAfterConfirming() throws Exception {
+        StubServer.start();
+        StubServer.reset();
         AppPreferences.getInstance().putString("user_data_key", "{\"user_uid\":\"u1\"}");
         add("Keep");
         add("Drop");
@@ -98,5 +102,6 @@ public class NotesTest {
         click(list.confirmDialog.getView(), R.id.delete_from_server, R.id.yes);
         assertEquals("Keep", first().getTitle());
         assertEquals(1, list.adapter.getCount());
+        waitFor(() -> !StubServer.received("documentsync@deleteRecord").isEmpty());
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.support.AppPreferences;
+import com.pelvatro.server.StubServer;
 import bible.sync.*;
 
 /** Issue 8: the settings screen, opened from the drawer. */
@@ -111,13 +112,14 @@ public class SettingsScreenTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
-    /** Needs the stand-in server (System property api_url). */
     @Test
     public void dailyVersesAreSentAndKept() throws Exception {
+        StubServer.start();
         prefs.putString("user_data_key", "{\"user_uid\":\"u1\"}");
         click(root(open()), R.id.daily_verse_evening, R.id.update_daily_verse_btn);
         assertEquals("2", OneSignal.tags.get("notif_tzone"));
         waitFor(() -> prefs.getInt("daily_verse_notification_timezone") == 2);
+        assertEquals(2, StubServer.received("notifications@enableDisableDialyVerses").get(0).getInt("timezone"));
         assertTrue(((RadioButton) open().findViewById(R.id.daily_verse_evening)).isChecked());
     }
 
