@@ -828,7 +828,7 @@ String userPhone;
                 BookAlias alias = BookAliases.aliases[i];
                 for(j=0;j<inputText.size(); j++){
                     try{
-                        if(alias.keywords.toLowerCase().contains(inputText.get(j).split(" ")[0])){ zedBook = alias.book; break; }
+                        if(alias.keywords.toLowerCase().contains(inputText.get(j).split(" ")[0].toLowerCase())){ zedBook = alias.book; break; }
                     }catch (ArrayIndexOutOfBoundsException e){e.printStackTrace();}
                 }
             }
@@ -972,7 +972,7 @@ String userPhone;
                     if(fragment.books.size() < 1){
                         for(int i = 0; i < BookAliases.aliases.length; i++){
                             for(int j = 0; j < resultList.size(); j++){
-                                if(BookAliases.aliases[i].keywords.contains(resultList.get(j))){ fragment.books.add(BookAliases.aliases[i].book); break; }
+                                if(BookAliases.aliases[i].keywords.contains(resultList.get(j).toLowerCase())){ fragment.books.add(BookAliases.aliases[i].book); break; }
                             }
                         }
                     }

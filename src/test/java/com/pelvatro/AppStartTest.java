@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.ads.BannerRetry;
+import app.handlers.ads.AdSubscription;
 import app.core.support.AppPreferences;
 import app.store.PrefsStore;
 import bible.sync.AdHelper;
@@ -64,6 +65,14 @@ public class AppStartTest {
         AppOpenAd loaded = manager.appOpenAd;
         assertNotNull(loaded);
 
+        // Over an excluded screen the held ad is not shown: a fresh one loads instead.
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        manager.onStart();
+        idle();
+        assertNull(loaded.fullScreenContentCallback);
+        Robolectric.buildActivity(DownloadsActivity.class).setup();
+        loaded = manager.appOpenAd;
+
         // Back in the foreground with that ad: it is shown, dismissed, cleared and the next one loads.
         manager.onStart();
         idle();
@@ -74,15 +83,21 @@ public class AppStartTest {
     }
 
     @Test
-    public void homeNativeAdFillsTheSlotAndAnErrorLoadsTheBanner() {
+    public void homeNativeAdFillsTheSlotAndAnErrorLoadsTheBanner() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         FrameLayout slot = main.findViewById(R.id.template_ad);
         assertTrue(slot.getChildAt(0) instanceof NativeAdView);
-        assertNotNull(main.adHolder);
-        assertNotNull(main.inactivityTimer);
+        AdSubscription first = main.adHolder;
+        assertNotNull(first);
         assertEquals(NativeAd.TEST_HEADLINE,
                 ((android.widget.TextView) slot.getChildAt(0).findViewById(R.id.primary)).getText().toString());
+        // After 70 seconds the ad is replaced, and the new one's onAdReady starts the next wait.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        for (int i = 0; i < 100 && main.adHolder == first; i++) { Thread.sleep(20); idle(); }
+        assertNull(first.applovinNativeAd);
+        assertNotSame(first, main.adHolder);
+        assertNotNull(main.inactivityTimer);
 
         new BannerRetry(main, slot, "MainActivityActivity").accept(new Throwable("no native ad"));
         idle();

@@ -42,7 +42,7 @@ import app.quiz.ui.DelayedAdShowAction;
 import app.quiz.ui.HideViewClickListener;
 import app.quiz.ui.LanguageCheckListener;
 import app.quiz.ui.NoOpLongConsumer;
-import app.quiz.ui.NoOpThrowableConsumer;
+import app.quiz.ui.SilentThrowableConsumer;
 import app.quiz.ui.PackageLanguageListToken;
 import app.quiz.ui.RewardedAdCallback;
 import app.quiz.ui.ShowLoaderClickListener;
@@ -223,7 +223,7 @@ public class GameDashboardActivity extends BaseView implements ApiCallback, Call
             ad.setFullScreenContentCallback(new RewardedAdCallback(this));
             activity.adTimer = Observable.interval(500, TimeUnit.MILLISECONDS).filter(new DashboardStateFilter(activity)).take(1)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(NoOpLongConsumer.INSTANCE, NoOpThrowableConsumer.INSTANCE, new DelayedAdShowAction(activity));
+                    .subscribe(NoOpLongConsumer.INSTANCE, SilentThrowableConsumer.INSTANCE, new DelayedAdShowAction(activity));
         }
 
         @Override

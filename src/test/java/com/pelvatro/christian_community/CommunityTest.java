@@ -9,11 +9,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.pelvatro.MainActivity;
@@ -28,6 +30,7 @@ import com.pelvatro.christian_community.models.BackgroundImage;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.server.StubServer;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -156,6 +159,10 @@ public class CommunityTest {
             assertEquals(CommentsActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(second.uid, ((SocialPost) opened.getSerializableExtra("post")).uid);
         }
+        feed.findViewById(R.id.new_post).performClick();
+        assertEquals(CreateTextPostActivity.class.getName(), started(feed));
+        feed.findViewById(R.id.my_posts).performClick();
+        assertEquals(UserPostsActivity.class.getName(), started(feed));
     }
 
     // 3. Comments
@@ -184,8 +191,17 @@ public class CommunityTest {
         other.seeOriginal.performClick();
         assertEquals("Onyame yɛ", text(other.commentText));
 
+        other.optionsIcon.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReportPostActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(liked, report.getStringExtra("item_uid"));
+        assertEquals("comment", report.getStringExtra("item_type"));
+
         String amen = screen.commentsAdapter.comments.get(1).uid;
-        ((CommentViewHolder) row(screen, R.id.comments_list, 1)).optionsIcon.performClick();
+        row(screen, R.id.comments_list, 1).itemView.performClick();
+        assertEquals("Amen", text(screen.detailText));
+        screen.findViewById(R.id.detail_options).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(1, screen.commentsAdapter.getItemCount());
         assertEquals("God is good", screen.commentsAdapter.comments.get(0).comment);
@@ -208,8 +224,14 @@ public class CommunityTest {
             circle = (CircleImageView) create.backgroundsLayout.getChildAt(i);
             background = ((BackgroundOptionClickListener) shadowOf(circle).getOnClickListener()).backgroundImage;
         }
+        BooleanSupplier shown = () -> create.backgroundPreview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) create.backgroundPreview.getDrawable()).getBitmap() != null;
+        waitFor(shown); // the one preselected
+        create.backgroundsLayout.getChildAt(0).performClick(); // none
+        assertFalse(shown.getAsBoolean());
         circle.performClick();
         assertSame(background, create.selectedBackground);
+        waitFor(shown);
         assertEquals(create.getResources().getColor(R.color.black), circle.getBorderColor());
 
         create.postInput.setText("He restored my sight");
@@ -284,7 +306,9 @@ public class CommunityTest {
 
         int pulled = got("getUserPosts").size();
         mine.swipeRefresh.setRefreshing(true); // as the pull gesture does before calling the listener
-        mine.onRefresh();
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(mine.swipeRefresh)).onRefresh();
         waitFor(() -> !mine.swipeRefresh.isRefreshing());
         assertEquals(0, got("getUserPosts").get(pulled).getInt("offset"));
         assertEquals("Post 11", mine.postsAdapter.posts.get(0).text);

@@ -113,6 +113,12 @@ public class DownloadScreensTest {
         assertFalse(activity.downloadDialog.isShowing());
         await(() -> activity.closeButton.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.no_audio_to_download), activity.progressText.getText().toString());
+        // All verses: fetched again.
+        int all = count(bible(), "SELECT COUNT(*) FROM new_america WHERE book='Genesis'");
+        activity.findViewById(R.id.yes).performClick();
+        activity.findViewById(R.id.start_download).performClick();
+        await(() -> activity.closeButton.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.audio_download_done, all), activity.progressText.getText().toString());
     }
 
     @Test
@@ -141,10 +147,16 @@ public class DownloadScreensTest {
         return rows.getChildAt(position);
     }
 
+    static String state(DownloadBibleVersionActivity list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.version_state)).getText().toString();
+    }
+
     @Test
     public void bibleVersionsListDownloadAndSetDefault() throws Exception {
         DownloadBibleVersionActivity list = Robolectric.setupActivity(DownloadBibleVersionActivity.class);
         await(() -> list.versions.size() > 3);
+        assertEquals(list.getString(R.string.version_in_built), state(list, 0));
+        assertEquals(list.getString(R.string.version_not_downloaded), state(list, 3));
         row(list, 0).performClick();
         assertEquals(list.getString(R.string.cant_re_download), ShadowToast.getTextOfLatestToast());
         row(list, 3).performClick();
@@ -152,6 +164,8 @@ public class DownloadScreensTest {
         click(ask, DialogInterface.BUTTON_POSITIVE);
         Intent intent = shadowOf(list).getNextStartedActivity();
         BibleVersion version = (BibleVersion) intent.getSerializableExtra("download_type_key");
+        assertTrue(shadowOf(ask).getMessage().toString().contains(version.getTitle()));
+        assertEquals(CrossReferenceDownloadActivity.class.getName(), intent.getComponent().getClassName());
 
         CrossReferenceDownloadActivity download = Robolectric.buildActivity(CrossReferenceDownloadActivity.class, intent).setup().get();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
@@ -167,6 +181,7 @@ public class DownloadScreensTest {
         assertEquals(MainActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
         DownloadBibleVersionActivity again = Robolectric.setupActivity(DownloadBibleVersionActivity.class);
         await(() -> again.versions.size() > 3);
+        assertEquals(again.getString(R.string.version_downloaded), state(again, 3));
         row(again, 3).performClick();
         assertEquals(again.getString(R.string.redownload_version_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }

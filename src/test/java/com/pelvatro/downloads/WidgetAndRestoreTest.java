@@ -106,19 +106,23 @@ public class WidgetAndRestoreTest {
         SQLiteDatabase db = new AppDatabase(app).getWritableDatabase();
         db.execSQL("INSERT INTO my_bookmarks(title,bookEnglish,bookTwi,chapterNum,verseNum,bookMarkCode) VALUES('mine','John','John',3,'16','local-code')");
         db.execSQL("INSERT INTO my_notes(title,note,note_code) VALUES('a note','text','note-code')");
-        // Another device has synced a bookmark the device lacks.
+        // Another device has synced a bookmark and a note the device lacks.
         JSONObject other = new JSONObject().put("title", "other").put("bookEnglish", "Genesis").put("chapterNum", 1)
                 .put("verseNum", "1").put("bookMarkCode", "other-code").put("user_uid", "restore-user");
         ToastHelper.sendRequest(SyncAllUpService.request("documentsync@syncBookmark", other), null);
-        DownloadScreensTest.await(() -> StubServer.received("documentsync@syncBookmark").size() == 1);
+        other = new JSONObject().put("title", "their note").put("note_code", "other-note").put("user_uid", "restore-user");
+        ToastHelper.sendRequest(SyncAllUpService.request("documentsync@syncNote", other), null);
+        DownloadScreensTest.await(() -> StubServer.received("documentsync@syncBookmark").size() == 1
+                && StubServer.received("documentsync@syncNote").size() == 1);
 
         Robolectric.buildService(SyncAllUpService.class).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         DownloadScreensTest.await(() -> shadowOf(notifications).size() == 1);
         assertEquals(2, DownloadScreensTest.count(db, "SELECT COUNT(*) FROM my_bookmarks WHERE _uid!='' AND user_uid='restore-user'"));
         assertEquals(2, DownloadScreensTest.count(db, "SELECT COUNT(*) FROM my_bookmarks"));
-        assertEquals(1, DownloadScreensTest.count(db, "SELECT COUNT(*) FROM my_notes WHERE _uid!=''"));
-        assertEquals("note-code", StubServer.received("documentsync@syncNote").get(0).getString("note_code"));
+        assertEquals(2, DownloadScreensTest.count(db, "SELECT COUNT(*) FROM my_notes WHERE _uid!=''"));
+        assertEquals(2, DownloadScreensTest.count(db, "SELECT COUNT(*) FROM my_notes"));
+        assertEquals("note-code", StubServer.received("documentsync@syncNote").get(1).getString("note_code"));
     }
 
     ShadowAppWidgetManager widgets() {

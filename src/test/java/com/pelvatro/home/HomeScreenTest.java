@@ -125,6 +125,7 @@ public class HomeScreenTest {
         home(null);
         assertEquals("2", ((TextView) main.tabLayout.getTabAt(3).getCustomView().findViewById(R.id.viewPagerNotification)).getText());
         assertEquals(73, main.allBooksFragment.books.size());
+        assertEquals(46, main.oldTestamentFragment.adapter.getItemCount());
 
         row(main.allBooksFragment.adapter, 0).itemView.performClick();
         alert().getListView().performItemClick(null, 2, 2);
@@ -134,6 +135,8 @@ public class HomeScreenTest {
 
         main.searchView.setQuery("xyz", true);
         assertEquals("No book with name (xyz) found", main.allBooksFragment.noBooksText.getText().toString());
+        main.searchView.setQuery("Sirach", true);
+        assertEquals("Ecclesiasticus", main.allBooksFragment.books.get(0).getBookTitleEnglish());
         main.viewPager.setCurrentItem(2);
         idle();
         main.searchView.setQuery("revelations", true);
@@ -149,6 +152,9 @@ public class HomeScreenTest {
     @Test
     public void voiceSearchOpensTheSpokenVerseOrSaysWhatIsMissing() {
         home(null);
+        shadowOf(main).clickMenuItem(R.id.action_voice);
+        assertEquals(1, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, next(main).getAction());
         nav(R.id.nav_search);
         Intent john = speak("John 3:16");
         assertEquals("John 3 16", john.getStringExtra(Constants.bookTitleEnglishKey) + " " + john.getIntExtra(Constants.bookChapterKey, 0) + " " + john.getStringExtra("verses"));
@@ -219,10 +225,12 @@ public class HomeScreenTest {
         dialog.findViewById(R.id.sendFeedBack).performClick();
         assertEquals(main.getString(R.string.all_fields_required), popup());
         int[] fields = {R.id.feedbackName, R.id.feedbackNumber, R.id.feedbackContent};
-        for (int id : fields) ((EditText) dialog.findViewById(id)).setText("Kofi");
+        String[] values = {"Kofi", "0244", "Amen"};
+        for (int i = 0; i < 3; i++) ((EditText) dialog.findViewById(fields[i])).setText(values[i]);
         dialog.findViewById(R.id.sendFeedBack).performClick();
         waitFor(() -> !main.feedbackDialog.isAdded());
-        assertEquals("Kofi", StubServer.received("feedback@saveComment").get(0).getString("message"));
+        JSONObject sent = StubServer.received("feedback@saveComment").get(0);
+        assertEquals("Kofi 0244 Amen", sent.getString("name") + " " + sent.getString("email") + " " + sent.getString("message"));
         assertTrue(popup().startsWith("Thank you Kofi"));
 
         nav(R.id.nav_feedback);
@@ -235,9 +243,11 @@ public class HomeScreenTest {
     @Test
     public void ratingBannerAndUpdatePrompt() throws Exception {
         prefs.putInt("NumberOfAppLaunchePrefKey", 5);
-        home(null).laterButton.performClick();
+        assertEquals(View.VISIBLE, home(null).ratingRoot.getVisibility());
+        main.laterButton.performClick();
         assertEquals(View.GONE, main.ratingRoot.getVisibility());
         waitFor(() -> !StubServer.received("notifications@checkUpdate").isEmpty());
+        Thread.sleep(500);
         idle();
         assertNull(alert());
         prefs.putInt("NumberOfAppLaunchePrefKey", 10);
@@ -303,9 +313,12 @@ public class HomeScreenTest {
         assertEquals(View.GONE, main.notificationBadge.getVisibility());
         assertEquals(NotificationsActivity.class.getName(), started(main));
 
-        int[] items = {R.id.nav_settings, R.id.notes, R.id.bulk_audio_download, R.id.privacy_policy, R.id.nav_help};
-        String[] opened = {Settings.class.getName(), NotesLists.class.getName(), DownloadsActivity.class.getName(), "privacy_policy?package_name", "help_bible"};
+        int[] items = {R.id.nav_settings, R.id.notes, R.id.bulk_audio_download, R.id.privacy_policy, R.id.nav_help, R.id.nav_notification, R.id.christian_community_nv};
+        String[] opened = {Settings.class.getName(), NotesLists.class.getName(), DownloadsActivity.class.getName(), "privacy_policy?package_name", "help_bible",
+                NotificationsActivity.class.getName(), "CommunityPrivacyAcceptance"};
         for (int i = 0; i < items.length; i++) { nav(items[i]); assertTrue(started(main).contains(opened[i])); }
+        nav(R.id.nav_bookmark);
+        assertEquals(3, main.viewPager.getCurrentItem());
 
         nav(R.id.nav_restore_documents);
         assertEquals(main.getString(R.string.reg_dialog_title), shadowOf(alert()).getTitle().toString());

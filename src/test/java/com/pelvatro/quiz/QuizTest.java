@@ -62,7 +62,10 @@ public class QuizTest {
 
     static void later(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
     static Intent next(Activity a) { return shadowOf(a).getNextStartedActivity(); }
-    static <T extends Activity> T open(Class<T> c, Intent i) { return Robolectric.buildActivity(c, i).setup().get(); }
+    static <T extends Activity> T open(Class<T> c, Intent i) {
+        if (i != null) assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
     static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
     static void click(Activity a, int id) { a.findViewById(id).performClick(); }
 
@@ -112,7 +115,7 @@ public class QuizTest {
         assertEquals("2", text(a, R.id.number_of_keys));
         waitFor(() -> a.languageGroup.getChildCount() > 1);
         ((RadioButton) a.languageGroup.getChildAt(1)).performClick();
-        assertFalse(AppPreferences.getInstance().getString("game_language_settings").isEmpty());
+        assertEquals("tw", AppPreferences.getInstance().getString("game_language_settings"));
         a.soundSwitch.performClick();
         assertFalse(AppPreferences.getInstance().isSoundEnabled());
         for (int[] p : new int[][]{{R.id.hint_btn, R.id.hint_close_btn, R.id.hint_panel},
@@ -243,11 +246,14 @@ public class QuizTest {
     }
 
     @Test
-    public void leavingPostsTheQuestionAsWrongAndCloses() {
+    public void leavingPostsTheQuestionAsWrongAndCloses() throws Exception {
         ActivityController<QuizBoardActivity> c = board();
         c.pause();
         assertTrue(c.get().isFinishing());
         waitFor(() -> sent("questions@postWrongAnswer") != null);
+        JSONObject answer = sent("questions@postWrongAnswer").getJSONObject("answer");
+        assertEquals(c.get().questionBoard.getQuestion().getQuestionUID(), answer.getString("question_uid"));
+        assertFalse(answer.getBoolean("result"));
     }
 
     // 4-5. Results and correct answers

@@ -167,6 +167,7 @@ public class BibleReaderTest {
         StubServer.reset();
         chooser.findViewById(R.id.niv).performClick();
         waitFor(() -> { r.bibleHelper.load(); return r.bibleHelper.hasAudio("new_america", "John", 3); });
+        waitFor(() -> !r.englishVerses.get(0).getAudio1Url().isEmpty());
         assertEquals("John", StubServer.received("audio@downloadChapterAudio").get(0).getString("book"));
         assertTrue(new File(r.audioFolderPath + "/NIV/50/3/John_3_1.wav").exists());
         BibleReader none = open("Psalms", 23, 150);
@@ -178,11 +179,13 @@ public class BibleReaderTest {
 
     @Test public void fontIsSavedOrLeftOnCancel() {
         BibleReader r = open("Genesis", 1, 50);
+        android.graphics.Typeface before = r.typeface;
         r.findViewById(R.id.font_button).performClick();
         idle();
         ((RadioButton) r.fontDialog.getView().findViewById(R.id.font_serif)).setChecked(true);
         r.fontDialog.getView().findViewById(R.id.save).performClick();
         assertEquals("serif", AppPreferences.getInstance().getString(Constants.DEFAULT_FONT));
+        assertNotSame(before, r.typeface);
         assertSame(r.typeface, ((TextView) row(r.primaryVerseList, 0)).getTypeface());
         android.graphics.Typeface saved = r.typeface;
         r.findViewById(R.id.font_button).performClick();

@@ -17,6 +17,7 @@ import com.pelvatro.dataModels.Note;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import app.core.support.AppPreferences;
 import bible.sync.*;
@@ -55,6 +56,7 @@ public class NotesTest {
         NotesLists list = open();
         assertEquals(2, list.adapter.getCount());
         assertEquals("New", ((Note) list.adapter.getItem(0)).getTitle());
+        assertEquals(View.GONE, list.findViewById(R.id.empty_notes).getVisibility());
     }
 
     @Test
@@ -68,10 +70,13 @@ public class NotesTest {
         click(e.findViewById(android.R.id.content), R.id.save_note);
         idle();
         assertTrue(e.isFinishing());
+        assertNull(e.interstitialAd); // shown and dismissed before leaving
         assertEquals("Saved by grace", first().getNote());
         assertFalse(first().getNoteCode().isEmpty());
+        assertFalse(first().getDateCreated().isEmpty());
 
-        list.refreshNotes(true);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(list);
+        assertEquals(1, list.adapter.getCount());
         row(list).performClick();
         e = editor(list);
         assertEquals("Grace", e.titleInput.getText().toString());
@@ -86,20 +91,21 @@ public class NotesTest {
     public void longPressDeletesAfterConfirming() throws Exception {
         StubServer.start();
         StubServer.reset();
-        AppPreferences.getInstance().putString("user_data_key", "{\"user_uid\":\"u1\"}");
         add("Keep");
         add("Drop");
         NotesLists list = open();
         row(list).performLongClick();
         idle();
-        View dialog = list.confirmDialog.getView();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.checkbox_content).getVisibility());
-        click(dialog, R.id.no);
+        assertEquals(View.GONE, list.confirmDialog.getView().findViewById(R.id.checkbox_content).getVisibility());
+        click(list.confirmDialog.getView(), R.id.no);
         assertEquals(2, list.adapter.getCount());
 
+        AppPreferences.getInstance().putString("user_data_key", "{\"user_uid\":\"u1\"}");
         row(list).performLongClick();
         idle();
-        click(list.confirmDialog.getView(), R.id.delete_from_server, R.id.yes);
+        View dialog = list.confirmDialog.getView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.checkbox_content).getVisibility());
+        click(dialog, R.id.delete_from_server, R.id.yes);
         assertEquals("Keep", first().getTitle());
         assertEquals(1, list.adapter.getCount());
         waitFor(() -> !StubServer.received("documentsync@deleteRecord").isEmpty());

@@ -4,6 +4,7 @@ import static com.pelvatro.settings.Flow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.*;
 import android.widget.*;
 
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import bible.sync.*;
 
@@ -47,6 +49,10 @@ public class NotificationsTest {
         assertEquals("New version", stored().get(0).getTitle());
         assertEquals("Update Now", stored().get(0).getButtontext());
         assertFalse(stored().get(0).isViewed());
+        // Both are shown, in the app's colour (NotificationContext).
+        ShadowNotificationManager shown = shadowOf((NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(2, shown.size());
+        assertEquals(main.get().getColor(R.color.colorPrimary), shown.getAllNotifications().get(0).color);
         main.pause().resume();
         assertEquals("1", main.get().notificationBadge.getText().toString());
     }
@@ -62,6 +68,8 @@ public class NotificationsTest {
         details(shadowOf(list).getNextStartedActivity());
         assertTrue(stored().get(0).isViewed());
         assertFalse(stored().get(1).isViewed());
+        main.pause().resume();
+        assertEquals("1", main.get().notificationBadge.getText().toString());
     }
 
     @Test
@@ -80,6 +88,7 @@ public class NotificationsTest {
         d.onBackPressed();
         idle();
         assertTrue(d.isFinishing());
+        assertNull(d.interstitialAd); // shown and dismissed before leaving
     }
 
     @Test

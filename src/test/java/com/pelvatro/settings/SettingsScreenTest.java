@@ -65,6 +65,10 @@ public class SettingsScreenTest {
         click(root(open()), R.id.displayEnglishOnly);
         assertEquals("English Only", prefs.getString("booksettings"));
         assertTrue(((RadioButton) open().findViewById(R.id.displayEnglishOnly)).isChecked());
+        BibleReader r = Robolectric.buildActivity(BibleReader.class, new Intent(main.get(), BibleReader.class)
+                .putExtra(Constants.bookTitleEnglishKey, "John").putExtra(Constants.bookTitleTwiKey, "John")).setup().get();
+        assertEquals(View.GONE, r.secondaryVerseList.getVisibility());
+        assertEquals(View.VISIBLE, r.primaryVerseList.getVisibility());
     }
 
     @Test
@@ -73,11 +77,15 @@ public class SettingsScreenTest {
         Settings s = open();
         RadioGroup group = s.findViewById(R.id.default_language_settings);
         assertEquals(Constants.getPackageLanguages().length, group.getChildCount());
+        android.content.res.Configuration other = new android.content.res.Configuration(s.getResources().getConfiguration());
+        other.setLocale(java.util.Locale.FRENCH);
+        s.getBaseContext().getResources().updateConfiguration(other, null);
         group.getChildAt(0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         idle();
         assertEquals("en", prefs.getString("language_settings"));
         assertEquals(s.getString(R.string.settings_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals("fr", s.getResources().getConfiguration().getLocales().get(0).getLanguage());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("en", s.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
@@ -108,17 +116,22 @@ public class SettingsScreenTest {
     @Test
     public void dailyVersesNeedAnAccount() {
         prefs.putString("user_data_key", "");
-        click(root(open()), R.id.update_daily_verse_btn);
+        Settings s = open();
+        click(root(s), R.id.update_daily_verse_btn);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(s.getString(R.string.reg_dialog_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
     public void dailyVersesAreSentAndKept() throws Exception {
         StubServer.start();
         prefs.putString("user_data_key", "{\"user_uid\":\"u1\"}");
-        click(root(open()), R.id.daily_verse_evening, R.id.update_daily_verse_btn);
+        Settings s = open();
+        click(root(s), R.id.daily_verse_evening, R.id.update_daily_verse_btn);
         assertEquals("2", OneSignal.tags.get("notif_tzone"));
         waitFor(() -> prefs.getInt("daily_verse_notification_timezone") == 2);
+        assertFalse(s.loadingDialog.progressDialog.isShowing());
+        assertEquals("Daily verses will come in the evening", ShadowToast.getTextOfLatestToast());
         assertEquals(2, StubServer.received("notifications@enableDisableDialyVerses").get(0).getInt("timezone"));
         assertTrue(((RadioButton) open().findViewById(R.id.daily_verse_evening)).isChecked());
     }
@@ -159,7 +172,9 @@ public class SettingsScreenTest {
         View v = backupDialog(s);
         click(v, R.id.btn_continue);
         assertEquals(s.getString(R.string.pls_select_an_action), ShadowToast.getTextOfLatestToast());
-        click(v, R.id.backup_radio, R.id.restore_notes, R.id.btn_continue);
+        click(v, R.id.backup_radio, R.id.btn_continue);
+        assertEquals(s.getString(R.string.pls_select_items_to_backup), ShadowToast.getTextOfLatestToast());
+        click(v, R.id.restore_notes, R.id.btn_continue);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         File backup = s.createBackupFolder().getParentFile().listFiles()[0];
         assertTrue(new String(Files.readAllBytes(backup.toPath())).contains("Psalm note"));
