@@ -1,3 +1,4 @@
+// Stand-in for the app's own server, which cannot be had here (see the class comment below).
 package com.pelvatro.server;
 
 import com.sun.net.httpserver.HttpExchange;

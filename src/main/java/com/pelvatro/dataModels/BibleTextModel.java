@@ -16,10 +16,6 @@ public class BibleTextModel {
     public String bookmarkCode;
     public String titles;
 
-    public int getVerseid() {
-        return verseid;
-    }
-
     public void setVerseid(int verseid) {
         this.verseid = verseid;
     }
@@ -86,10 +82,6 @@ public class BibleTextModel {
 
     public void setBookmarkCode(String bookmarkCode) {
         this.bookmarkCode = bookmarkCode;
-    }
-
-    public String getTitles() {
-        return titles;
     }
 
     public void setTitles(String titles) {

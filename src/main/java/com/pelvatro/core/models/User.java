@@ -34,10 +34,6 @@ public class User {
         this.name = name;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
@@ -58,24 +54,12 @@ public class User {
         this.title = title;
     }
 
-    public String getCountry() {
-        return country;
-    }
-
     public void setCountry(String country) {
         this.country = country;
     }
 
-    public String getAssembly() {
-        return assembly;
-    }
-
     public void setAssembly(String assembly) {
         this.assembly = assembly;
-    }
-
-    public String getGender() {
-        return gender;
     }
 
     public void setGender(String gender) {
@@ -90,10 +74,6 @@ public class User {
         this.uid = uid;
     }
 
-    public String getChurchCode() {
-        return churchCode;
-    }
-
     public void setChurchCode(String churchCode) {
         this.churchCode = churchCode;
     }
@@ -106,40 +86,20 @@ public class User {
         this.picture = picture;
     }
 
-    public String getPlayerid() {
-        return playerid;
-    }
-
     public void setPlayerid(String playerid) {
         this.playerid = playerid;
-    }
-
-    public String getCountryName() {
-        return countryName;
     }
 
     public void setCountryName(String countryName) {
         this.countryName = countryName;
     }
 
-    public String getCountryUid() {
-        return countryUid;
-    }
-
     public void setCountryUid(String countryUid) {
         this.countryUid = countryUid;
     }
 
-    public String getCountryFlag() {
-        return countryFlag;
-    }
-
     public void setCountryFlag(String countryFlag) {
         this.countryFlag = countryFlag;
-    }
-
-    public String getCountryCallingCode() {
-        return countryCallingCode;
     }
 
     public void setCountryCallingCode(String countryCallingCode) {
