@@ -138,6 +138,8 @@ public class CommunityTest {
         SocialPost second = seedPost("u-ama", "Second post");
         ChristianComMainActivity feed = open(ChristianComMainActivity.class, null);
         waitFor(() -> feed.postsAdapter.getItemCount() >= 2);
+        waitFor(() -> ((android.widget.FrameLayout) feed.findViewById(R.id.template_ad)).getChildAt(0)
+                instanceof com.pelvatro.adviews.native_ad_template.TemplateView);
         assertEquals("Second post", feed.postsAdapter.posts.get(0).text);
         assertEquals("First post", feed.postsAdapter.posts.get(1).text);
 

@@ -7,18 +7,21 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvatro.BibleReader;
 import com.pelvatro.catholicbible.R;
 import com.pelvatro.christian_community.activities.comments.CommentsActivity;
 import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
 import com.pelvatro.christian_community.activities.user_posts.UserPostsActivity;
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.components.views.BaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.comments.adapter.NoOpListener;
 import app.comments.adapter.SocialPostsAdapter;
 import app.core.support.AppPreferences;
 import common.ui.ToastHelper;
@@ -47,6 +50,7 @@ public class ChristianComMainActivity extends BaseView implements SocialPostsAda
 
         findViewById(R.id.new_post).setOnClickListener(this);
         findViewById(R.id.my_posts).setOnClickListener(this);
+        Config.loadMediumAd(this, NoOpListener.INSTANCE, findViewById(R.id.template_ad), BibleReader.isDarkModeOn(), "ChristianComMainActivity");
     }
 
     @Override
