@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelvatro.BibleReader;
+import com.pelvatro.api.MyApplication;
 import com.pelvatro.catholicbible.R;
 import com.pelvatro.dataModels.BibleTextModel;
 
@@ -18,11 +19,6 @@ import java.util.List;
  * selection colour when selected, else on the colour of the bookmark the verse belongs to.
  */
 public class BibleTextAdapter extends BaseAdapter {
-    /**
-     * Bookmark colour codes "1" to "4" (BibleReader.bookmarkColor) in order.
-     */
-    public static final int[] BOOKMARK_COLORS = {R.color.bookmark_color_1, R.color.bookmark_color_2,
-            R.color.bookmark_color_3, R.color.bookmark_color_4};
     public final BibleReader reader;
     public List<BibleTextModel> verses;
 
@@ -58,7 +54,7 @@ public class BibleTextAdapter extends BaseAdapter {
         if (BibleReader.selectedVerses.contains(verse.getVersenum())) {
             row.setBackgroundResource(R.color.selected_verse);
         } else if (!verse.getBookMarkColor().equals("")) {
-            row.setBackgroundResource(BOOKMARK_COLORS[Integer.parseInt(verse.getBookMarkColor()) - 1]);
+            row.setBackgroundColor(MyApplication.getBackgroundColor(reader.getResources(), verse.getBookMarkColor()));
         } else {
             row.setBackgroundResource(android.R.color.transparent);
         }

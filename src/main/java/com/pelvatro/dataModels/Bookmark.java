@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * A saved bookmark, a row of my_bookmarks; the JSON names are the column names, so a synced copy
  * from the server reads straight into it.
  */
-public class Bookmark {
+public class Bookmark extends SyncedDocument {
     @SerializedName("_id")
     public int id;
     public String title;
@@ -18,13 +18,6 @@ public class Bookmark {
     public String bookMarkColor;
     @SerializedName("bookMarkCode")
     public String bookmarkCode;
-    public String _uid;
-    @SerializedName("user_uid")
-    public String userUID;
-    @SerializedName("sync_status")
-    public int syncStatus;
-    @SerializedName("sync_date")
-    public String syncDate;
 
     public int getId() {
         return id;
@@ -96,37 +89,5 @@ public class Bookmark {
 
     public void setBookmarkCode(String bookmarkCode) {
         this.bookmarkCode = bookmarkCode;
-    }
-
-    public String get_uid() {
-        return _uid;
-    }
-
-    public void set_uid(String _uid) {
-        this._uid = _uid;
-    }
-
-    public String getUserUID() {
-        return userUID;
-    }
-
-    public void setUserUID(String userUID) {
-        this.userUID = userUID;
-    }
-
-    public int getSyncStatus() {
-        return syncStatus;
-    }
-
-    public void setSyncStatus(int syncStatus) {
-        this.syncStatus = syncStatus;
-    }
-
-    public String getSyncDate() {
-        return syncDate;
-    }
-
-    public void setSyncDate(String syncDate) {
-        this.syncDate = syncDate;
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A note, a row of my_notes; the JSON names are the column names.
  */
-public class Note {
+public class Note extends SyncedDocument {
     @SerializedName("_id")
     public int id;
     public String title;
@@ -13,13 +13,6 @@ public class Note {
     public String dateCreated;
     @SerializedName("note_code")
     public String noteCode;
-    public String _uid;
-    @SerializedName("user_uid")
-    public String userUID;
-    @SerializedName("sync_status")
-    public int syncStatus;
-    @SerializedName("sync_date")
-    public String syncDate;
 
     public int getId() {
         return id;
@@ -59,37 +52,5 @@ public class Note {
 
     public void setNoteCode(String noteCode) {
         this.noteCode = noteCode;
-    }
-
-    public String get_uid() {
-        return _uid;
-    }
-
-    public void set_uid(String _uid) {
-        this._uid = _uid;
-    }
-
-    public String getUserUID() {
-        return userUID;
-    }
-
-    public void setUserUID(String userUID) {
-        this.userUID = userUID;
-    }
-
-    public int getSyncStatus() {
-        return syncStatus;
-    }
-
-    public void setSyncStatus(int syncStatus) {
-        this.syncStatus = syncStatus;
-    }
-
-    public String getSyncDate() {
-        return syncDate;
-    }
-
-    public void setSyncDate(String syncDate) {
-        this.syncDate = syncDate;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * A recorded voice note, a row of my_voice_notes; voiceFileName holds the file name (or, for a
  * backup, the file as base64). The JSON names are the column names.
  */
-public class VoiceNote {
+public class VoiceNote extends SyncedDocument {
     @SerializedName("_id")
     public int voiceId;
     public String title;
@@ -14,13 +14,6 @@ public class VoiceNote {
     public String dateCreated;
     @SerializedName("voice_code")
     public String voiceCode;
-    public String _uid;
-    @SerializedName("user_uid")
-    public String userUID;
-    @SerializedName("sync_status")
-    public int syncStatus;
-    @SerializedName("sync_date")
-    public String syncDate;
 
     public int getVoiceId() {
         return voiceId;
@@ -60,37 +53,5 @@ public class VoiceNote {
 
     public void setVoiceCode(String voiceCode) {
         this.voiceCode = voiceCode;
-    }
-
-    public String get_uid() {
-        return _uid;
-    }
-
-    public void set_uid(String _uid) {
-        this._uid = _uid;
-    }
-
-    public String getUserUID() {
-        return userUID;
-    }
-
-    public void setUserUID(String userUID) {
-        this.userUID = userUID;
-    }
-
-    public int getSyncStatus() {
-        return syncStatus;
-    }
-
-    public void setSyncStatus(int syncStatus) {
-        this.syncStatus = syncStatus;
-    }
-
-    public String getSyncDate() {
-        return syncDate;
-    }
-
-    public void setSyncDate(String syncDate) {
-        this.syncDate = syncDate;
     }
 }

@@ -139,7 +139,7 @@ public class BibleReaderTest {
         assertEquals("3", r.englishVerses.get(1).getBookMarkColor());
         assertTrue(BibleReader.selectedVerses.isEmpty());
         assertEquals("1", r.bookmarkColor);
-        assertEquals(color(r, R.color.bookmark_color_3), bg(row(r.primaryVerseList, 0)));
+        assertEquals(color(r, R.color.bk_color_3), bg(row(r.primaryVerseList, 0)));
 
         View dialog = bookmarkDialog(r, 1);
         assertEquals("Creation", text(dialog.findViewById(R.id.bookmark_title)));
