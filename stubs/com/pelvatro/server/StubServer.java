@@ -354,13 +354,14 @@ public final class StubServer {
         return object;
     }
 
+    /** Registers a new user, or updates the one whose user_uid is given, keeping that uid. */
     static JSONObject register(JSONObject d) throws JSONException {
         Object info = JSONObject.NULL;
         for (String[] c : COUNTRIES)
             if (c[1].equals(d.optString("country")))
                 info = o("COUNTRY_NAME", c[0], "COUNTRY_UID", c[1], "COUNTRY_CALLING_CODE", c[2], "COUNTRY_FLAG",
                         new String(Character.toChars(0x1F1A5 + c[1].charAt(0))) + new String(Character.toChars(0x1F1A5 + c[1].charAt(1))));
-        String uid = "user-" + ++nextId;
+        String uid = users.containsKey(d.optString("user_uid")) ? d.optString("user_uid") : "user-" + ++nextId;
         JSONObject user = o("user_uid", uid, "name", d.optString("name").trim(), "email", d.optString("email").trim(),
                 "mobile", d.optString("mobile").trim(), "country", d.optString("country"), "title", "", "assembly", "",
                 "gender", "", "church", "", "photo", "", "player_id", d.optString("player_id"), "country_info", info);

@@ -198,6 +198,10 @@ public class BookmarksFragment extends Fragment {
                     return;
                 }
                 fragment.loadingDialog.showProgress("Deleting bookmark...");
+                // The rows are read again: a sync stores the server's fields (_uid, user_uid) in
+                // my_bookmarks only, so the list's copy of this bookmark may lack them.
+                fragment.bookmarks = fragment.database.getBookmarks(fragment.writableDatabase);
+                Bookmark bookmark = fragment.bookmarks.get(position);
                 if (deleteFromServer.isChecked()) Config.deleteFromServer(fragment.context, bookmark.get_uid(), bookmark.getUserUID(), "bookmark");
                 AdHelper bibleDb = AdHelper.getInstance(fragment.context);
                 bibleDb.open();

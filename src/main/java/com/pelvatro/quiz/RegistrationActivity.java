@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.pelvatro.catholicbible.R;
+import com.pelvatro.core.models.User;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.ListSpinnerModel;
 import com.pelvatro.quiz.components.views.BaseView;
@@ -20,11 +21,13 @@ import org.json.JSONObject;
 import app.dialog.LoadingDialog;
 import app.quiz.ui.CountryListCallback;
 import app.quiz.ui.RegistrationResponseCallback;
+import app.store.PrefsStore;
 import common.ui.ToastHelper;
 
 /**
  * Registers a quiz player: the country list comes from the server, and the stored reply
- * ("user_data_key") is the signed-in user. Extra "call_from" names the screen that asked for it.
+ * ("user_data_key") is the signed-in user. Extra "call_from" names the screen that asked for it;
+ * "update_profile" edits the stored user.
  */
 public class RegistrationActivity extends BaseView implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     public static final int PICK_COUNTRY = 7;
@@ -33,6 +36,7 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
     public ListSpinnerModel selectedCountry;
     public LoadingDialog loadingDialog;
     public EditText nameInput, emailInput, mobileInput;
+    public User profile;
 
     /**
      * After registering, the quiz dashboard opens when the quiz asked for the registration
@@ -57,7 +61,21 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
         countrySpinner.setOnItemSelectedListener(this);
         findViewById(R.id.register_btn).setOnClickListener(this);
         findViewById(R.id.pick_country_btn).setOnClickListener(this);
+        if ("update_profile".equals(getIntent().getStringExtra("call_from"))) showProfile();
         loadCountries();
+    }
+
+    /**
+     * Fills the form with the stored user, whose uid the request then sends, so that the server
+     * updates that user instead of registering a new one.
+     */
+    public final void showProfile() {
+        profile = PrefsStore.getInstance(this).getUser();
+        if (profile == null) return;
+        nameInput.setText(profile.getName());
+        emailInput.setText(profile.email);
+        mobileInput.setText(profile.getMobile());
+        selectedCountry = new ListSpinnerModel(profile.countryName, profile.country);
     }
 
     public final void loadCountries() {
@@ -88,6 +106,7 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
             data.put("mobile", mobileInput.getText().toString().trim());
             data.put("country", selectedCountry == null ? "" : selectedCountry.getCode());
             data.put("player_id", Config.getPlayerId());
+            if (profile != null) data.put("user_uid", profile.getUid());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.pelvatro.quiz.RegistrationActivity;
+
 import app.bookmark.BookmarksFragment;
+import app.store.PrefsStore;
 import app.core.support.AppPreferences;
 import app.dialog.MessageDialogHelper;
 import bible.sync.AppDatabase;
@@ -211,6 +214,7 @@ public class HomeScreenTest {
         assertEquals("3", next(main).getStringExtra("verses"));
 
         nav(R.id.nav_about);
+        assertEquals("Version 1.0", ((TextView) main.aboutDialog.getView().findViewById(R.id.about_version)).getText().toString());
         main.aboutDialog.getView().findViewById(R.id.about_rate).performClick();
         assertEquals("Yes", prefs.getString("RatingsPreferenceKey"));
         assertTrue(started(main).startsWith(Intent.ACTION_VIEW + " market://details?id="));
@@ -247,6 +251,7 @@ public class HomeScreenTest {
         main.laterButton.performClick();
         assertEquals(View.GONE, main.ratingRoot.getVisibility());
         waitFor(() -> !StubServer.received("notifications@checkUpdate").isEmpty());
+        assertEquals(1, StubServer.received("notifications@checkUpdate").get(0).getInt("version_code"));
         Thread.sleep(500);
         idle();
         assertNull(alert());
@@ -287,8 +292,6 @@ public class HomeScreenTest {
         assertEquals("com.pelvatro.quiz.RegistrationActivity", started(main));
         main.findViewById(R.id.play_quiz).performClick();
         assertTrue(alert().isShowing());
-        main.findViewById(R.id.social_icon_cnt).performClick();
-        assertEquals("com.pelvatro.activities.CommunityPrivacyAcceptance", started(main));
 
         main.viewPager.setCurrentItem(3);
         idle();
@@ -299,6 +302,8 @@ public class HomeScreenTest {
         login();
         main.findViewById(R.id.game_icon_cnt).performClick();
         assertEquals("com.pelvatro.quiz.GameDashboardActivity", started(main));
+        main.findViewById(R.id.social_icon_cnt).performClick();
+        assertEquals("com.pelvatro.activities.CommunityPrivacyAcceptance", started(main));
     }
 
     // 13, 14
@@ -313,9 +318,9 @@ public class HomeScreenTest {
         assertEquals(View.GONE, main.notificationBadge.getVisibility());
         assertEquals(NotificationsActivity.class.getName(), started(main));
 
-        int[] items = {R.id.nav_settings, R.id.notes, R.id.bulk_audio_download, R.id.privacy_policy, R.id.nav_help, R.id.nav_notification, R.id.christian_community_nv};
+        int[] items = {R.id.nav_settings, R.id.notes, R.id.bulk_audio_download, R.id.privacy_policy, R.id.nav_help, R.id.nav_notification};
         String[] opened = {Settings.class.getName(), NotesLists.class.getName(), DownloadsActivity.class.getName(), "privacy_policy?package_name", "help_bible",
-                NotificationsActivity.class.getName(), "CommunityPrivacyAcceptance"};
+                NotificationsActivity.class.getName()};
         for (int i = 0; i < items.length; i++) { nav(items[i]); assertTrue(started(main).contains(opened[i])); }
         nav(R.id.nav_bookmark);
         assertEquals(3, main.viewPager.getCurrentItem());
@@ -323,6 +328,8 @@ public class HomeScreenTest {
         nav(R.id.nav_restore_documents);
         assertEquals(main.getString(R.string.reg_dialog_title), shadowOf(alert()).getTitle().toString());
         login();
+        nav(R.id.christian_community_nv);
+        assertTrue(started(main).contains("CommunityPrivacyAcceptance"));
         prefs.putString("last_sync_time", "2024-01-01");
         nav(R.id.nav_restore_documents);
         assertEquals(main.getString(R.string.confirm_restore), shadowOf(alert()).getTitle().toString());
@@ -354,6 +361,7 @@ public class HomeScreenTest {
         login();
         row(tab.adapter, 0).syncIcon.performClick();
         waitFor(() -> !TextUtils.isEmpty(db.getBookmarks(db.getReadableDatabase()).get(0).get_uid()));
+        String synced = db.getBookmarks(db.getReadableDatabase()).get(0).get_uid();
 
         row(tab.adapter, 0).container.performLongClick();
         idle();
@@ -364,5 +372,34 @@ public class HomeScreenTest {
         assertEquals(1, db.getBookmarks(db.getReadableDatabase()).size());
         assertEquals(1, tab.bookmarks.size());
         waitFor(() -> !StubServer.received("documentsync@deleteRecord").isEmpty());
+        JSONObject deleted = StubServer.received("documentsync@deleteRecord").get(0);
+        assertEquals(synced + " u1", deleted.getString("versionName") + " " + deleted.getString("uniqueId"));
+    }
+
+    RegistrationActivity profileForm() {
+        home(null).findViewById(R.id.update_profile).performClick();
+        return Robolectric.buildActivity(RegistrationActivity.class, next(main)).setup().get();
+    }
+
+    // the floating menu's "update profile"
+    @Test
+    public void updateProfileShowsTheStoredUserAndKeepsItsUid() throws Exception {
+        PrefsStore.instance = null;
+        RegistrationActivity form = profileForm();
+        int[] fields = {R.id.name_input, R.id.email_input, R.id.mobile_input};
+        String[] values = {"Kofi", "kofi@example.com", "0244"};
+        for (int i = 0; i < 3; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        form.findViewById(R.id.register_btn).performClick();
+        waitFor(form::isFinishing);
+        String uid = prefs.getUser().getUid();
+
+        RegistrationActivity update = profileForm();
+        assertEquals("kofi@example.com", ((EditText) update.findViewById(R.id.email_input)).getText().toString());
+        ((EditText) update.findViewById(R.id.name_input)).setText("Kofi Mensah");
+        update.findViewById(R.id.register_btn).performClick();
+        waitFor(update::isFinishing);
+        assertEquals(uid, StubServer.received("users@register").get(1).getString("user_uid"));
+        assertEquals(uid + " Kofi Mensah", prefs.getUser().getUid() + " " + prefs.getUser().getName());
+        assertEquals("Kofi Mensah", ((EditText) profileForm().findViewById(R.id.name_input)).getText().toString());
     }
 }
