@@ -75,7 +75,7 @@ public final class BookmarkSaveTask implements Runnable {
                 } catch (Exception e) {
                     ToastHelper.show(BookmarkSaveTask.this.owner.reader, BookmarkSaveTask.this.owner.reader.resources.getString(R.string.bookmark_saved_successfull));
                 }
-                // Only the insert path reloads the text, so the new bookmark shows up.
+                // The text is reloaded, so the new bookmark shows up.
                 listener.reader.loadBibleText();
                 listener.reader.bookmarkDialog.dismiss();
                 BibleReader.selectedVerses.clear();
@@ -129,6 +129,8 @@ public final class BookmarkSaveTask implements Runnable {
                 } catch (Exception exception) {
                     ToastHelper.show(BookmarkSaveTask.this.owner.reader, BookmarkSaveTask.this.owner.reader.resources.getString(R.string.bookmark_updated));
                 }
+                // The text is reloaded, so the updated marks show up.
+                listener.reader.loadBibleText();
                 listener.reader.bookmarkDialog.dismiss();
                 BibleReader.selectedVerses.clear();
                 BibleReader.updateFabVisibility();

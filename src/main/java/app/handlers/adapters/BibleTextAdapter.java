@@ -1,6 +1,7 @@
 package app.handlers.adapters;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,9 @@ import com.pelvatro.dataModels.BibleTextModel;
 import java.util.List;
 
 /**
- * The verses of one language in the reader: "number. text" in the reader's font, on the
- * selection colour when selected, else on the colour of the bookmark the verse belongs to.
+ * The verses of one language in the reader: "number. text" in the reader's font, below the verse's
+ * section title when it has one, on the selection colour when selected, else on the colour of the
+ * bookmark the verse belongs to.
  */
 public class BibleTextAdapter extends BaseAdapter {
     public final BibleReader reader;
@@ -44,13 +46,17 @@ public class BibleTextAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView != null ? (TextView) convertView
-                : (TextView) LayoutInflater.from(reader).inflate(R.layout.reader_row, parent, false);
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(reader).inflate(R.layout.verse_row, parent, false);
         BibleTextModel verse = verses.get(position);
-        row.setText(verse.getVersenum() + ". " + verse.getVerse());
-        row.setTypeface(reader.typeface);
-        if (reader.fontSize > 0) row.setTextSize(reader.fontSize);
-        if (reader.darkMode) row.setTextColor(Color.WHITE);
+        TextView title = row.findViewById(R.id.verse_title), text = row.findViewById(R.id.verse_text);
+        title.setText(verse.getTitles());
+        title.setVisibility(verse.getTitles().isEmpty() ? View.GONE : View.VISIBLE);
+        title.setTypeface(reader.typeface, Typeface.BOLD);
+        text.setText(verse.getVersenum() + ". " + verse.getVerse());
+        text.setTypeface(reader.typeface);
+        if (reader.fontSize > 0) { title.setTextSize(reader.fontSize); text.setTextSize(reader.fontSize); }
+        if (reader.darkMode) { title.setTextColor(Color.WHITE); text.setTextColor(Color.WHITE); }
         if (BibleReader.selectedVerses.contains(verse.getVersenum())) {
             row.setBackgroundResource(R.color.selected_verse);
         } else if (!verse.getBookMarkColor().equals("")) {

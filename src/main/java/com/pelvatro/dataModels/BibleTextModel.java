@@ -84,6 +84,10 @@ public class BibleTextModel {
         this.bookmarkCode = bookmarkCode;
     }
 
+    public String getTitles() {
+        return titles;
+    }
+
     public void setTitles(String titles) {
         this.titles = titles;
     }

@@ -57,6 +57,7 @@ public class BibleReaderTest {
     static String text(View v) { return ((TextView) v).getText().toString(); }
     static int color(BibleReader r, int id) { return r.getResources().getColor(id); }
     static View row(ListView list, int i) { return list.getAdapter().getView(i, null, list); }
+    static TextView verse(ListView list, int i) { return row(list, i).findViewById(R.id.verse_text); }
     static int bg(View v) { return ((ColorDrawable) v.getBackground()).getColor(); }
 
     @Test public void chapterShowsInStoredDisplayMode() {
@@ -64,7 +65,7 @@ public class BibleReaderTest {
         assertEquals("John 3", r.getTitle().toString());
         assertEquals(36, r.englishAdapter.getCount());
         assertEquals(36, r.twiAdapter.getCount());
-        assertTrue(text(row(r.primaryVerseList, 15)).startsWith("16. "));
+        assertTrue(text(verse(r.primaryVerseList, 15)).startsWith("16. "));
         assertEquals(View.VISIBLE, r.secondaryVerseList.getVisibility());
         pref("booksettings", Constants.SettingsEnglishOnly);
         r = open("John", 3, 21);
@@ -145,10 +146,22 @@ public class BibleReaderTest {
         assertEquals("Creation", text(dialog.findViewById(R.id.bookmark_title)));
         assertEquals(r.getString(R.string.bookmark_updated), save(r, dialog, "Light", R.id.bookmark_color_2));
         assertEquals("Light|1|2", savedBookmark(r));
+        // the update shows at once: verse 1 in the new colour, verse 2 no longer marked
+        assertEquals(color(r, R.color.bk_color_2), bg(row(r.primaryVerseList, 0)));
+        assertEquals("", r.englishVerses.get(1).getBookMarkColor());
 
         dialog = bookmarkDialog(r, 1);
         r.database.delete("my_bookmarks", null, null);
         assertEquals(r.getString(R.string.unable_to_save_bookmark), save(r, dialog, "Gone", R.id.bookmark_color_1));
+    }
+
+    @Test public void downloadedSectionTitlesShowAboveTheirVerses() throws InterruptedException {
+        StubServer.start();
+        com.pelvatro.DownloadBooksActivity download = Robolectric.setupActivity(com.pelvatro.DownloadBooksActivity.class);
+        waitFor(() -> text(download.statusText).equals(download.getString(R.string.titles_download_complete)));
+        BibleReader r = open("Genesis", 1, 50);
+        assertEquals("The Creation", text(row(r.primaryVerseList, 0).findViewById(R.id.verse_title)));
+        assertEquals(View.GONE, row(r.primaryVerseList, 1).findViewById(R.id.verse_title).getVisibility());
     }
 
     @Test public void audioChooserShowsEachVersion() throws Exception {
@@ -186,7 +199,7 @@ public class BibleReaderTest {
         r.fontDialog.getView().findViewById(R.id.save).performClick();
         assertEquals("serif", AppPreferences.getInstance().getString(Constants.DEFAULT_FONT));
         assertNotSame(before, r.typeface);
-        assertSame(r.typeface, ((TextView) row(r.primaryVerseList, 0)).getTypeface());
+        assertSame(r.typeface, verse(r.primaryVerseList, 0).getTypeface());
         android.graphics.Typeface saved = r.typeface;
         r.findViewById(R.id.font_button).performClick();
         idle();
@@ -230,6 +243,6 @@ public class BibleReaderTest {
         assertTrue(BibleReader.isDarkModeOn());
         assertEquals(color(r, R.color.darkModeStatusBar), bg(r.findViewById(R.id.reader_root)));
         assertEquals(color(r, R.color.darkModeEnglish), bg(r.primaryVerseList));
-        assertEquals(android.graphics.Color.WHITE, ((TextView) row(r.primaryVerseList, 0)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.WHITE, verse(r.primaryVerseList, 0).getCurrentTextColor());
     }
 }
