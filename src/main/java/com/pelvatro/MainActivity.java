@@ -734,6 +734,8 @@ String userPhone;
 
     // provide open community screen functionality
     public final void openCommunity () {
+        // Every community screen sends the user's uid, so a user without an account registers first.
+        if(!requireRegistration(this, "community")) return;
         // Users go to the community only after the policy acceptance flag is stored. Until then
         // they see the acceptance screen.
         if(appPrefs.getBoolean("com_policy_acceptance")){

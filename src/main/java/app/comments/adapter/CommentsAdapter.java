@@ -53,6 +53,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
         holder.name.setText(comment.user_name);
         holder.commentText.setText(comment.show_original_text ? comment.original_text : comment.comment);
+        holder.seeOriginal.setVisibility(comment.original_text == null || comment.original_text.isEmpty()
+                ? View.GONE : View.VISIBLE);
         holder.likeCount.setText(String.valueOf(comment.number_of_likes));
         holder.likeIcon.setColorFilter(resources.getColor(
                 comment.user_liked ? R.color.blue : R.color.comment_like_icon_default_color));

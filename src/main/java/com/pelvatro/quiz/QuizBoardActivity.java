@@ -180,7 +180,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
             isReportingQuestion = true;
 
             Intent intent = new Intent(this, ReportQuestion.class);
-            intent.putExtra("question", currentQuestion);
+            intent.putExtra("question", questionBoard.getQuestion());
             intent.putExtra("answer", new ArrayList<>(answersBoard.getAnswers()));
             startActivity(intent);
         }

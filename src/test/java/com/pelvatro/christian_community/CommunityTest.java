@@ -28,6 +28,7 @@ import com.pelvatro.christian_community.activities.text_post.CreateTextPostActiv
 import com.pelvatro.christian_community.activities.user_posts.UserPostsActivity;
 import com.pelvatro.christian_community.models.BackgroundImage;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.pelvatro.quiz.RegistrationActivity;
 import com.pelvatro.server.StubServer;
 
 import java.lang.reflect.Field;
@@ -115,10 +116,19 @@ public class CommunityTest {
 
     // 1. Acceptance
     @Test
-    public void communityEntryShowsPolicyUntilAcceptedThenOpensCommunity() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        main.appPrefs = AppPreferences.getInstance();
-        main.openCommunity();
+    public void communityEntryAsksForAnAccountThenShowsPolicyUntilAcceptedThenOpensCommunity() {
+        AppPreferences.getInstance().putString("user_data_key", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.social_icon_cnt).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RegistrationActivity form = open(RegistrationActivity.class, shadowOf(main).getNextStartedActivity());
+        form.nameInput.setText("Kofi");
+        form.emailInput.setText("kofi@example.com");
+        form.mobileInput.setText("0244");
+        form.findViewById(R.id.register_btn).performClick();
+        waitFor(form::isFinishing);
+        main.findViewById(R.id.social_icon_cnt).performClick();
         assertEquals(CommunityPrivacyAcceptance.class.getName(), started(main));
 
         CommunityPrivacyAcceptance policy = open(CommunityPrivacyAcceptance.class, null);
@@ -189,7 +199,10 @@ public class CommunityTest {
         String liked = screen.commentsAdapter.comments.get(0).uid;
         waitFor(() -> sent("likeComment", "comment_uid", liked));
 
+        assertEquals(View.GONE, other.seeOriginal.getVisibility());
         screen.commentsAdapter.comments.get(0).original_text = "Onyame yɛ";
+        screen.commentsAdapter.onBindViewHolder(other, 0);
+        assertEquals(View.VISIBLE, other.seeOriginal.getVisibility());
         other.seeOriginal.performClick();
         assertEquals("Onyame yɛ", text(other.commentText));
 

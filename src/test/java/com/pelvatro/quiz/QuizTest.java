@@ -222,27 +222,35 @@ public class QuizTest {
         assertTrue(sent("questions@getQuestion").getBoolean("is_save_me"));
     }
 
-    @Test
-    public void reportSendsAndTheTimerTicksAfterReturning() throws Exception {
-        ActivityController<QuizBoardActivity> c = board();
-        QuizBoardActivity q = c.get();
-        Question asked = q.questionBoard.getQuestion();
-        choose(q, true);
-        click(q, R.id.post_answer);
-        click(q, R.id.question_error_reporting_btn);
-        Intent report = next(q);
+    /** Reports the question on the board, as the player leaves and returns; the sent question_uid. */
+    String report(ActivityController<QuizBoardActivity> c) throws Exception {
+        click(c.get(), R.id.question_error_reporting_btn);
+        Intent report = next(c.get());
         c.pause();
         ReportQuestion r = open(ReportQuestion.class, report);
+        assertEquals(c.get().questionBoard.getQuestion().getQuestionDescription(), r.question.getQuestionDescription());
         ((EditText) r.findViewById(R.id.report_message)).setText("Two options are the same");
         click(r, R.id.submit_report);
         waitFor(r::isFinishing);
-        assertEquals(asked.getQuestionUID(), sent("questions@reportQuestion").getString("question_uid"));
         c.resume();
+        return sent("questions@reportQuestion").getString("question_uid");
+    }
+
+    @Test
+    public void reportSendsTheQuestionOnTheBoardAndTheTimerTicksAfterReturning() throws Exception {
+        ActivityController<QuizBoardActivity> c = board();
+        QuizBoardActivity q = c.get();
+        Question first = q.questionBoard.getQuestion();
+        assertEquals(first.getQuestionUID(), report(c));
+        choose(q, true);
+        click(q, R.id.post_answer);
         later(2000);
-        nextQuestion(q, asked);
+        nextQuestion(q, first);
         String time = text(q, R.id.time);
         later(1000);
         assertNotEquals(time, text(q, R.id.time));
+        assertEquals(q.questionBoard.getQuestion().getQuestionUID(), report(c));
+        assertNotEquals(first.getQuestionUID(), q.questionBoard.getQuestion().getQuestionUID());
     }
 
     @Test

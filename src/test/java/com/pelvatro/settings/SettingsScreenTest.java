@@ -137,11 +137,12 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void backgroundSoundIsStored() {
+    public void backgroundSoundIsStoredAndShown() {
         Settings s = open();
+        assertEquals(s.getString(R.string.on), s.quizSoundStatus.getText().toString());
         s.quizSoundSwitch.setChecked(false);
         assertFalse(prefs.isQuizSoundEnabled());
-        assertEquals(s.getString(R.string.off), s.quizSoundStatus.getText().toString());
+        assertEquals(s.getString(R.string.off), open().quizSoundStatus.getText().toString());
     }
 
     @Test
