@@ -205,6 +205,14 @@ public class CommunityTest {
         assertEquals(View.VISIBLE, other.seeOriginal.getVisibility());
         other.seeOriginal.performClick();
         assertEquals("Onyame yɛ", text(other.commentText));
+        other.itemView.performClick();
+        View detailOriginal = screen.findViewById(R.id.detail_see_original);
+        assertEquals(View.VISIBLE, detailOriginal.getVisibility());
+        detailOriginal.performClick();
+        assertEquals("God is good", text(screen.detailText));
+        detailOriginal.performClick();
+        assertEquals("Onyame yɛ", text(screen.detailText));
+        screen.findViewById(R.id.detail_close).performClick();
 
         other.optionsIcon.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -216,6 +224,7 @@ public class CommunityTest {
         String amen = screen.commentsAdapter.comments.get(1).uid;
         row(screen, R.id.comments_list, 1).itemView.performClick();
         assertEquals("Amen", text(screen.detailText));
+        assertEquals(View.GONE, detailOriginal.getVisibility());
         screen.findViewById(R.id.detail_options).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(1, screen.commentsAdapter.getItemCount());

@@ -138,7 +138,9 @@ public class CommentsActivity extends BaseView implements View.OnClickListener {
         detailLikeIcon.setOnClickListener(new CommentLikeToggleListener(commentsAdapter, detailLikeCount, comment, detailLikeIcon));
         detailLikeCount.setOnClickListener(new CommentLikeClickListener(commentsAdapter, comment, detailLikesLayout, detailLikeIcon));
         options.setOnClickListener(new CommentOptionsListener(commentsAdapter, comment, detailLikesLayout, options));
-        findViewById(R.id.detail_see_original).setOnClickListener(new CommentTextViewToggleListener(comment, detailText));
+        View seeOriginal = findViewById(R.id.detail_see_original);
+        seeOriginal.setVisibility(comment.original_text == null || comment.original_text.isEmpty() ? View.GONE : View.VISIBLE);
+        seeOriginal.setOnClickListener(new CommentTextViewToggleListener(comment, detailText));
         commentDetail.setVisibility(View.VISIBLE);
     }
 
