@@ -310,8 +310,8 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         CacheManager.init(this);
         PrefsStore.getInstance(this);
         appPrefs = AppPreferences.getInstance();
-        // Runs on every creation of this activity.
-        Config.logFBEvent(this, "App Install");
+        // Logged once, on the first creation of this activity after install.
+        if(!appPrefs.getBoolean("app_install_logged")){ Config.logFBEvent(this, "App Install"); appPrefs.putBoolean("app_install_logged", true); }
 
         ratingRoot = (LinearLayout) findViewById(R.id.rating_root);
         laterButton = (Button) findViewById(R.id.later);
@@ -574,7 +574,7 @@ String userPhone;
      * Cancelling the timer and clearing isResumed stops a pending onFinish from loading another ad
      * into a destroyed screen.
      */
-    @Override public void onDestroy() { if(adHolder != null)adHolder.destroy(); if(inactivityTimer != null) {inactivityTimer.cancel(); inactivityTimer = null;} isResumed = false; super.onDestroy(); }
+    @Override public void onDestroy() { if(adHolder != null)adHolder.destroy(); if(inactivityTimer != null) {inactivityTimer.cancel(); inactivityTimer = null;} isResumed = false; if(dbHelper != null) dbHelper.close(); super.onDestroy(); }
 
     @Override
     public boolean onNavigationItemSelected(final MenuItem item) {
@@ -622,11 +622,11 @@ String userPhone;
         int id = item.getItemId();
 
         // The voice intent uses request code 1, which onActivityResult handles. If no recognizer
-        // activity exists, the exception is ignored and nothing happens.
+        // activity exists, the user is told that the phone does not support it.
         if (id == R.id.action_voice) {
             PackageManager pm = getPackageManager();
             List<ResolveInfo> activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
-            if (activities.size() >= 0) {
+            if (activities.size() > 0) {
                 Intent searchIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 searchIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 searchIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
@@ -863,10 +863,10 @@ String userPhone;
                 }
             }
         }else{ //chapter and verse given
-            // "chapter" is removed first, so only the token holding ":" or "verse" is split.
-            // "3:16" gives chapter 3 and verse 16. The first token that fails to parse ends the
-            // scan.
-            textArray = inputText.get(0).replace("chapter", "").split(" ");
+            // "chapter" is removed and a spoken " verse " is joined to its numbers first, so only
+            // the token holding ":" or "verse" is split. "3:16" and "3 verse 16" give chapter 3 and
+            // verse 16. The first token that fails to parse ends the scan.
+            textArray = inputText.get(0).replace("chapter", "").replace(" verse ", "verse").split(" ");
             for(String zStr : textArray){
                 Logs.d("newarraysplit", zStr);
                 if(zStr.contains(":") || zStr.contains("verse")){

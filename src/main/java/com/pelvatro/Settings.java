@@ -556,10 +556,10 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Request code 3 proceeds only when the first two results are both 0 (PERMISSION_GRANTED).
-        // Any denial shows the permission message instead.
+        // Any denial, or an interrupted request with no results, shows the permission message instead.
         if (i == 3)
         {
-            if (iArr[0] != 0 || iArr[1] != 0)
+            if (iArr.length < 2 || iArr[0] != 0 || iArr[1] != 0)
             {
                 MessageDialogHelper.showMessageDialog(this, getSupportFragmentManager(), this.resources.getString(R.string.permission_denied_cancel_recording), 0);
                 return;

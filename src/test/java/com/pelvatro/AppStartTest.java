@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -80,6 +81,15 @@ public class AppStartTest {
         assertFalse(AppOpenManager.isShowingAd);
         assertNotNull(manager.appOpenAd);
         assertNotSame(loaded, manager.appOpenAd);
+
+        // An older screen is destroyed while a newer one stays current: the ad is shown over the newer one.
+        ActivityController<DownloadsActivity> older = Robolectric.buildActivity(DownloadsActivity.class).setup();
+        Robolectric.buildActivity(DownloadsActivity.class).setup();
+        older.pause().stop().destroy();
+        loaded = manager.appOpenAd;
+        manager.onStart();
+        idle();
+        assertTrue(loaded.fullScreenContentCallback instanceof AppOpenFullScreenCallback);
     }
 
     @Test

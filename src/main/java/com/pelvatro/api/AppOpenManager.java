@@ -107,9 +107,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Destroying any activity clears the host, even if a different activity is the current
-        // one.
-        currentActivity = null;
+        // Only destroying the current activity clears the host; another activity that stays
+        // current is kept.
+        if (currentActivity == activity) currentActivity = null;
     }
 
     @Override

@@ -345,12 +345,12 @@ public class Config {
         TemplateView adView = (TemplateView) inflater.inflate(dark ? R.layout.list_template_dark : R.layout.list_teplate_ad_layout, null, false);
         NativeAdLoader adLoader = new NativeAdLoader(activity, adUnitId, screenName);
 
-        // Loads on the io scheduler and delivers on the main thread. The completion action reads
-        // mediumCompositeDisposable when it runs, not when it was subscribed, so it acts on
-        // whatever instance the field holds at that moment.
-        Disposable disposable = Observable.create(adLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NativeAdDisplayer(activity, adView, nativeLayout, adReadyListener), SilentErrorHandler.instance, () -> mediumCompositeDisposable.dispose());
-        mediumCompositeDisposable.add(disposable);
+        // Loads on the io scheduler and delivers on the main thread. The completion action removes
+        // only this load from mediumCompositeDisposable, so other pending loads go on.
+        final Disposable[] disposable = new Disposable[1];
+        disposable[0] = Observable.create(adLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NativeAdDisplayer(activity, adView, nativeLayout, adReadyListener), SilentErrorHandler.instance, () -> mediumCompositeDisposable.remove(disposable[0]));
+        mediumCompositeDisposable.add(disposable[0]);
     }
 
     /**
@@ -503,8 +503,7 @@ public class Config {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    FileInputStream inputStream = new FileInputStream(file);
+                try (FileInputStream inputStream = new FileInputStream(file)) {
                     // The whole file is buffered in one array sized from file.length(), so it has
                     // to fit in memory and in an int.
                     byte[] bytes = new byte[(int)file.length()];

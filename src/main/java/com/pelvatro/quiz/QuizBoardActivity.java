@@ -793,6 +793,8 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
         MyApplication.logEvent2(this, eventName, bundle1);
 
+        // The game is over, so the pause that follows sends no wrong answer for the last question.
+        isReportingQuestion = true;
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("challenge_key", challenge);
         startActivity(intent);
@@ -815,10 +817,10 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     public final void releasePlayer() {
 
         if (player != null) {
-            player.release();
             player.setPlayWhenReady(false);
             player.stop();
             player.seekTo(0);
+            player.release();
             player = null;
         }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.*;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -155,6 +157,10 @@ public class HomeScreenTest {
     @Test
     public void voiceSearchOpensTheSpokenVerseOrSaysWhatIsMissing() {
         home(null);
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.activityInfo = new ActivityInfo();
+        recognizer.activityInfo.packageName = "speech";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
         shadowOf(main).clickMenuItem(R.id.action_voice);
         assertEquals(1, shadowOf(main).getNextStartedActivityForResult().requestCode);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, next(main).getAction());
@@ -162,6 +168,8 @@ public class HomeScreenTest {
         Intent john = speak("John 3:16");
         assertEquals("John 3 16", john.getStringExtra(Constants.bookTitleEnglishKey) + " " + john.getIntExtra(Constants.bookChapterKey, 0) + " " + john.getStringExtra("verses"));
         assertFalse(main.progressDialog.progressDialog.isShowing());
+        Intent spoken = speak("John 3 verse 16");
+        assertEquals("3 16", spoken.getIntExtra(Constants.bookChapterKey, 0) + " " + spoken.getStringExtra("verses"));
         Intent psalm = speak("Psalm 23");
         assertEquals("Psalms 23", psalm.getStringExtra(Constants.bookTitleEnglishKey) + " " + psalm.getIntExtra(Constants.bookChapterKey, 0));
         assertNull(speak("Xyz 3:1"));

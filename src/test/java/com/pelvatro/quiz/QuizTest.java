@@ -267,7 +267,8 @@ public class QuizTest {
     // 4-5. Results and correct answers
     @Test
     public void lastAnswerOpensResultsThenCorrectAnswersAfterTheAd() {
-        QuizBoardActivity q = board().get();
+        ActivityController<QuizBoardActivity> c = board();
+        QuizBoardActivity q = c.get();
         for (int i = 0; i < 30 && !q.isFinishing(); i++) {
             Question asked = q.questionBoard.getQuestion();
             choose(q, true);
@@ -275,8 +276,10 @@ public class QuizTest {
             later(2000);
             nextQuestion(q, asked);
         }
+        c.pause(); // as the result screen opens: the answered last question is not posted as wrong
         ResultActivity r = open(ResultActivity.class, next(q));
         waitFor(() -> text(r, R.id.my_sample_score_tv).length() > 0);
+        assertNull(sent("questions@postWrongAnswer"));
         click(r, R.id.correct_answers_btn);
         CorrectAnswersActivity a = open(CorrectAnswersActivity.class, next(r));
         waitFor(() -> a.answersList.getCount() > 0);
