@@ -102,21 +102,21 @@ public final class AudioBatchDownloader implements Runnable {
                 // failure.
                 File file = resolveInsideBase(basePath, filePath);
                 // The chapter folder must already exist; a missing one throws
-                // FileNotFoundException, which is handled below.
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] decodedBytes = Base64.decode(base64Encoded, 0);
-                out.write(decodedBytes);
-                out.close();
+                // FileNotFoundException, which is handled below. The stream is closed on every path.
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    byte[] decodedBytes = Base64.decode(base64Encoded, 0);
+                    out.write(decodedBytes);
+                }
 
                 // The store is updated only after the whole file has been written.
                 store.updateAudioUrl(tablename, columnName, fileName, book, chapternum, versenum);
             } catch (FileNotFoundException ex) {
-                // A file that cannot be opened ends the batch but reports success; earlier items
+                // A file that cannot be opened ends the batch and reports failure; earlier items
                 // stay written.
                 ex.printStackTrace();
                 Logs.d("FileNotFoundException1", ex.getMessage());
                 new Handler(Looper.getMainLooper()).post(
-                    new DelayedInstallSuccess(callback)
+                    new DelayedInstallFailure(callback)
                 );
                 return;
             } catch (JSONException ex) {
@@ -129,7 +129,7 @@ public final class AudioBatchDownloader implements Runnable {
                 );
                 return;
             } catch (IOException ex) {
-                // Any other I/O error, including a path outside basePath, ends the batch and
+                // Any other I/O error, including a path outside basePath, also ends the batch and
                 // reports failure.
                 ex.printStackTrace();
                 Logs.d("IOException1", ex.getMessage());

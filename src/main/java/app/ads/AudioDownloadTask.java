@@ -97,22 +97,23 @@ public final class AudioDownloadTask implements ObservableOnSubscribe<Integer> {
                 // as failure.
                 File file = resolveInsideBase(basePath, filePath);
                 // The chapter folder must already exist, because FileOutputStream creates no
-                // parent folders and throws FileNotFoundException otherwise.
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] decodedBytes = Base64.decode(bytes, 0);
-                out.write(decodedBytes);
-                out.close();
+                // parent folders and throws FileNotFoundException otherwise. The stream is closed on
+                // every path.
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    byte[] decodedBytes = Base64.decode(bytes, 0);
+                    out.write(decodedBytes);
+                }
 
                 // The store is updated only after the whole file has been written.
                 store.updateAudioUrl(response.getTablename(), columnName, fileName, audioData.getBook(), audioData.getChapternum(), audioData.getVersenum());
                 emitter.onNext(0);
 
             } catch (FileNotFoundException e) {
-                // A file that cannot be opened ends the loop but reports success; remaining items
+                // A file that cannot be opened ends the loop and reports failure; remaining items
                 // are skipped.
                 e.printStackTrace();
                 Logs.d("FileNotFoundException1", e.getMessage());
-                new Handler(Looper.getMainLooper()).post(new InstallSuccessTask(callback));
+                new Handler(Looper.getMainLooper()).post(new InstallFailureTask(callback));
                 break;
             } catch (IOException e) {
                 e.printStackTrace();

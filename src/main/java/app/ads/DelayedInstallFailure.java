@@ -3,7 +3,7 @@ package app.ads;
 import com.pelvatro.dataModels.Config;
 
 /**
- * Posted by the batch downloader after an I/O error other than an unopenable file.
+ * Posted by the batch downloader after an I/O error, including a file that cannot be opened.
  */
 public final class DelayedInstallFailure implements Runnable {
     @Override public final void run() {

@@ -3,7 +3,7 @@ package app.ads;
 import com.pelvatro.dataModels.Config;
 
 /**
- * Posted when the batch downloader cannot open a file; that case reports success.
+ * Posted by the batch downloader after the last item, or at once for an empty batch.
  */
 public final class DelayedInstallSuccess implements Runnable {
     @Override public final void run() {

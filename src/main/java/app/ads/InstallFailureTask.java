@@ -3,7 +3,7 @@ package app.ads;
 import com.pelvatro.dataModels.Config;
 
 /**
- * Posted by AudioDownloadTask after an IOException other than FileNotFoundException.
+ * Posted by AudioDownloadTask after an IOException, including a file that cannot be opened.
  */
 public final class InstallFailureTask implements Runnable {
     @Override public final void run() {

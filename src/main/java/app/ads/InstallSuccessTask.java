@@ -3,7 +3,7 @@ package app.ads;
 import com.pelvatro.dataModels.Config;
 
 /**
- * Reports success; AudioDownloadTask posts it when an output file cannot be opened.
+ * Reports success.
  */
 public final class InstallSuccessTask implements Runnable {
     @Override public final void run() {

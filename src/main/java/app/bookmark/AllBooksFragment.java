@@ -111,7 +111,7 @@ public class AllBooksFragment extends Fragment {
         noBooksText = view.findViewById(R.id.no_book_found);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         // The adapter must exist before applyDarkMode, which changes it. No-op otherwise.
         adapter = new BookListAdapter(context, books, null);
         // Dark colours are applied before setAdapter, so the first layout already uses them.

@@ -59,7 +59,6 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyL
         if (activity.bibleHelper.hasAudio("new_jerusalem", activity.bookEnglishTitle, activity.chapter)) {
             kjvButton.setText(installed);
             kjvButton.setBackgroundResource(R.drawable.confirm_yes);
-            kjvButton.setOnClickListener(listener);
         } else if (hasKjv) {
             kjvButton.setText(install);
             kjvButton.setBackgroundResource(R.drawable.button_blue);

@@ -32,9 +32,9 @@ public final class BulkRangeDownloadListener implements View.OnClickListener {
     public final void onClick(View view) {
         int startPosition = startSpinner.getSelectedItemPosition();
         int endPosition = endSpinner.getSelectedItemPosition();
-        // The end is exclusive, so equal positions give an empty list, and a start past the end
-        // throws IllegalArgumentException.
-        Book[] books = Arrays.copyOfRange(activity.allBooks, startPosition, endPosition);
+        // The end is exclusive: the end spinner's position n shows allBooks[n - 1], so the end book
+        // is included. An end book before the start book gives an empty list.
+        Book[] books = Arrays.copyOfRange(activity.allBooks, startPosition, Math.max(startPosition, endPosition));
         activity.booksToDownload = new BooksToDownload(Arrays.asList(books));
         // Closing comes before the refresh, as in the select-books path.
         activity.selectionDialog.dismiss();

@@ -27,9 +27,9 @@ public class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener 
         int percent = progress * 100 / 25;
 
         Logs.d("new" + progress, progress + " " + percent);
-        // A fresh thread is started for every change, and it immediately posts the update back to
-        // the UI thread.
-        new Thread(new FontSizeUpdateRunnable(this, percent, progress)).start();
+        // Run here on the UI thread, so the updates are applied and saved in the order of the
+        // changes.
+        new FontSizeUpdateRunnable(this, percent, progress).run();
     }
 
     @Override

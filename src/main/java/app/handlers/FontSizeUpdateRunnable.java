@@ -1,7 +1,7 @@
 package app.handlers;
 
 /**
- * Runs on a worker thread. Views may only be touched from the UI thread, so it posts there.
+ * Views may only be touched from the UI thread, so it applies the update there.
  */
 public class FontSizeUpdateRunnable implements Runnable {
 

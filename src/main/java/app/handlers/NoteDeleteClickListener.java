@@ -28,7 +28,7 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
             Config.deleteFromServer(notesList.context, str, note.getUserUID(), "note");
         }
         notesList.database = notesList.dbHelper.getReadableDatabase();
-        if (notesList.database.delete("my_notes", "_id=" + note.getId(), null) < 0) {
+        if (notesList.database.delete("my_notes", "_id=" + note.getId(), null) < 1) {
             try {
                 MessageDialogHelper.showMessageDialog(notesList, notesList.getSupportFragmentManager(), "Unable to delete note", 0);
             } catch (IllegalStateException e) {

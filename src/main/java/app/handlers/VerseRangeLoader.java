@@ -38,8 +38,8 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
 
         //initialize the collected verse ids and the selected range
         ArrayList<Integer> missingVerseIds = new ArrayList<>();
-        // This stays null, and null is what gets emitted, when there are no books, either lookup
-        // returns no row, or SQL fails.
+        // This stays null, and nothing is emitted, when there are no books, either lookup returns
+        // no row, or SQL fails.
         AdHelper.BookmarkRange selectedRange = null;
 
         if (booksToDownload != null && booksToDownload.getBooks().size() >= 1) {
@@ -82,9 +82,8 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
                                 missingVerseIds.add(nurseryCursor.getInt(0));
                                 nurseryCursor.moveToNext();
                             }
-
-                            nurseryCursor.close();
                         }
+                        if (nurseryCursor != null) nurseryCursor.close();
                     }
 
                     //build the range to emit
@@ -93,21 +92,20 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
                     selectedRange.end = endCursor.getInt(0);
                     // Holds only ids whose audio1Url is set, or nothing when allVerses is true.
                     selectedRange.verses = missingVerseIds;
-
-                    //close all cursors
-                    startCursor.close();
-                    endCursor.close();
                 }
+
+                //close all cursors
+                if (startCursor != null) startCursor.close();
+                if (endCursor != null) endCursor.close();
             } catch (SQLException e) {
-                // SQL errors are only printed, and the emitter still receives the range and
-                // completes.
+                // SQL errors are only printed, and the emitter still completes.
                 e.printStackTrace();
             }
         }
 
         //emit the selected range
-        emitter.onNext(selectedRange);
-        // Exactly one item is emitted, followed by completion.
+        if (selectedRange != null) emitter.onNext(selectedRange);
+        // At most one item is emitted, followed by completion.
         emitter.onComplete();
     }
 }

@@ -9,6 +9,7 @@ import io.reactivex.SingleObserver;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PostsRequestObserver implements SingleObserver<BaseResponsePayload<List<SocialPost>>> {
@@ -28,12 +29,14 @@ public class PostsRequestObserver implements SingleObserver<BaseResponsePayload<
     @Override
     public void onSuccess(BaseResponsePayload<List<SocialPost>> listBaseResponsePayload) {
 
-        // Only a true status publishes data. With a false status the posts observers are not
-        // called, so isLoading stays as it was.
+        // Only a true status publishes data. A false status publishes an empty list, so the posts
+        // observers still clear isLoading and stop the refresh spinner.
         if (listBaseResponsePayload.getStatus()) {
             // LiveData.setValue must run on the main thread, so this result has to be observed
             // there.
             viewModel.posts.setValue(listBaseResponsePayload.getData());
+        } else {
+            viewModel.posts.setValue(new ArrayList<>());
         }
 
         if (viewModel.disposable != null) {
@@ -44,5 +47,7 @@ public class PostsRequestObserver implements SingleObserver<BaseResponsePayload<
     @Override
     public void onError(Throwable e) {
         Log.d("error", "e");
+        // An empty list clears isLoading and stops the refresh spinner, as a false status does.
+        viewModel.posts.setValue(new ArrayList<>());
     }
 }

@@ -336,5 +336,13 @@ public class CommunityTest {
         waitFor(() -> !mine.swipeRefresh.isRefreshing());
         assertEquals(0, got("getUserPosts").get(pulled).getInt("offset"));
         assertEquals("Post 11", mine.postsAdapter.posts.get(0).text);
+
+        // A pull that fails (no server) stops the spinner and lets the list load again.
+        System.setProperty("api_url", "http://127.0.0.1:1/");
+        mine.swipeRefresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(mine.swipeRefresh)).onRefresh();
+        waitFor(() -> !mine.swipeRefresh.isRefreshing());
+        assertFalse(mine.isLoading);
+        System.setProperty("api_url", StubServer.start());
     }
 }

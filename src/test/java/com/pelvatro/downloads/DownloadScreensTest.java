@@ -37,7 +37,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import com.pelvatro.dataModels.BooksToDownload;
+import com.pelvatro.dataModels.Config;
+import app.handlers.VerseRangeLoader;
+import io.reactivex.Observable;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import bible.sync.AdHelper;
 
@@ -92,6 +101,12 @@ public class DownloadScreensTest {
         activity.selectionDialog.findViewById(R.id.use_selected).performClick();
         assertEquals("Psalms", activity.booksToDownload.getBooks().get(0).getBookTitleEnglish());
         activity.allBooks[20].setBookSelected(false);
+        // A range whose end book (Genesis) comes before its start book holds no book: nothing can start.
+        activity.selectionDialog.show();
+        ((Spinner) activity.selectionDialog.findViewById(R.id.range_start)).setSelection(5);
+        ((Spinner) activity.selectionDialog.findViewById(R.id.range_end)).setSelection(1);
+        activity.selectionDialog.findViewById(R.id.use_range).performClick();
+        assertFalse(activity.startButton.isEnabled());
         // Range Genesis..Genesis (the end spinner's item 1 is Genesis).
         activity.selectionDialog.show();
         ((Spinner) activity.selectionDialog.findViewById(R.id.range_start)).setSelection(0);
@@ -119,6 +134,17 @@ public class DownloadScreensTest {
         activity.findViewById(R.id.start_download).performClick();
         await(() -> activity.closeButton.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.audio_download_done, all), activity.progressText.getText().toString());
+
+        // Books without verses in the Bible (Exodus): the range lookup completes with no range.
+        activity.booksToDownload = new BooksToDownload(Arrays.asList(activity.allBooks[1]));
+        Observable.create(new VerseRangeLoader(activity)).test().assertNoErrors().assertNoValues().assertComplete();
+        // A chapter folder that is missing: the batch reports failure.
+        JSONArray item = new JSONArray().put(new JSONObject().put("verseid", 1).put("book", "Genesis").put("chapternum", 1)
+                .put("versenum", 1).put("audio1Url", "1.mp3").put("audio2Url", "").put("base64", "AA=="));
+        File noFolders = new File(activity.getCacheDir(), "no_folders");
+        noFolders.mkdirs();
+        Config.installAudio(activity.adHelper, item, "new_america", "0", noFolders.getPath(), File.separator, activity);
+        await(() -> activity.getString(R.string.error_has_occured).contentEquals(activity.progressText.getText()));
     }
 
     @Test
