@@ -51,10 +51,10 @@ import app.handlers.DictionaryDownloadDialogListener;
 import app.handlers.DisclosureDismissListener;
 import app.handlers.DownloadAudioCallback;
 import app.handlers.InterstitialHideRunnable;
-import app.handlers.InterstitialLoadCallback2;
+import app.handlers.ReaderInterstitialLoadCallback;
 import app.handlers.ReaderFontDialogCallback;
 import app.handlers.ReaderRefreshRunnable;
-import app.handlers.ReaderRefreshRunnable2;
+import app.handlers.ChapterListRefreshRunnable;
 import app.handlers.adapters.BibleTextAdapter;
 import app.handlers.adapters.ChapterAdapter;
 import app.handlers.adapters.VerseAdapter;
@@ -207,7 +207,7 @@ public class BibleReader extends BaseView implements View.OnClickListener, Adapt
             secondaryVerseList.setSelection(selectedVerses.first() - 1);
         }
         leftList.setSelection(chapter - 1);
-        leftList.post(new ReaderRefreshRunnable2(this));
+        leftList.post(new ChapterListRefreshRunnable(this));
         checkAudioPermission();
 
         new AdLoader(this).run();
@@ -226,7 +226,7 @@ public class BibleReader extends BaseView implements View.OnClickListener, Adapt
                 start();
             }
         }.start();
-        InterstitialAd.load(this, resources.getString(R.string.interstitial_no_video), MyApplication.createAdRequest(), new InterstitialLoadCallback2(this, this));
+        InterstitialAd.load(this, resources.getString(R.string.interstitial_no_video), MyApplication.createAdRequest(), new ReaderInterstitialLoadCallback(this, this));
     }
 
     /**

@@ -35,7 +35,7 @@ import app.store.PrefsStore;
 import bible.sync.AdHelper;
 import com.bible.handlers.AppOpenFullScreenCallback;
 
-/** Issues 3 and 4: the app's start, its ads, and the shared rules the screens rest on. */
+/** The app's start, its ads, and the shared rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

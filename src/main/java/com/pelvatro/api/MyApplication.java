@@ -32,8 +32,7 @@ import com.bible.handlers.NotificationOpenedHandler;
 import app.store.PrefsStore;
 import bible.sync.AdHelper;
 import com.onesignal.OneSignal;
-import com.logging.core.LogManager;
-import com.logging.core.trees.LogTree;
+import timber.log.Timber;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogManager.install(new LogTree());
+        Timber.plant(new Timber.DebugTree());
         // Set before initSdks so static helpers such as getAppContext and createAdRequest work
         // during the rest of setup.
         instance = this;

@@ -55,7 +55,7 @@ import app.store.PrefsStore;
 import app.textpost.listeners.BackgroundOptionClickListener;
 import de.hdodenhof.circleimageview.CircleImageView;
 
-/** Issue 13: the community screens, against the server stand-in. */
+/** The community screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     String me;

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import bible.sync.AdHelper;
 
-/** Issue 11: the downloads screens, against the server stand-in. */
+/** The downloads screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreensTest {
 

@@ -38,7 +38,7 @@ import app.handlers.SyncConfirmDialogListener;
 import bible.sync.AppDatabase;
 import common.ui.ToastHelper;
 
-/** Issue 14: the widget and the restore of documents (the restore uses the server stand-in). */
+/** The widget and the restore of documents (the restore uses the server stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetAndRestoreTest {
     final Application app = RuntimeEnvironment.getApplication();

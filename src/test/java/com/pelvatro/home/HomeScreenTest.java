@@ -41,7 +41,7 @@ import app.core.support.AppPreferences;
 import app.dialog.MessageDialogHelper;
 import bible.sync.AppDatabase;
 
-/** Issue 6: the home screen, against the server stand-in. */
+/** The home screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     AppPreferences prefs = AppPreferences.getInstance();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.support.AppPreferences;
 import app.handlers.quiz.store.GameStore;
 
-/** Issue 12: the quiz from registration to the correct answers, against the stand-in server. */
+/** The quiz from registration to the correct answers, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     GameStore store;

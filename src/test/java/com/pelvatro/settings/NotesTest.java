@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import app.core.support.AppPreferences;
 import bible.sync.*;
 
-/** Issue 9: the notes list and the note editor, opened from the drawer. */
+/** The notes list and the note editor, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import bible.sync.*;
 
-/** Issue 10: pushes are stored, listed and shown. */
+/** Pushes are stored, listed and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());

@@ -32,7 +32,7 @@ import app.core.support.AppPreferences;
 import com.pelvatro.server.StubServer;
 import bible.sync.*;
 
-/** Issue 8: the settings screen, opened from the drawer. */
+/** The settings screen, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     AppPreferences prefs;

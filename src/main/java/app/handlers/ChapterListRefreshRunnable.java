@@ -5,11 +5,11 @@ import com.pelvatro.BibleReader;
 /**
  * Redraws the chapter list on the reader.
  */
-public final class ReaderRefreshRunnable2 implements Runnable {
+public final class ChapterListRefreshRunnable implements Runnable {
     public final BibleReader reader;
 
 
-    public ReaderRefreshRunnable2(BibleReader reader) {
+    public ChapterListRefreshRunnable(BibleReader reader) {
         this.reader = reader;
     }
 

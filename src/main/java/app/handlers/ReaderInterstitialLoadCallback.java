@@ -12,12 +12,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 /**
  * On load, stores the ad on the reader and attaches the full-screen callback that clears it again.
  */
-public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
+public class ReaderInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final BibleReader reader;
     public final Callback callback;
 
 
-    public InterstitialLoadCallback2(BibleReader reader, Callback callback) {
+    public ReaderInterstitialLoadCallback(BibleReader reader, Callback callback) {
         this.reader = reader;
         this.callback = callback;
     }
