@@ -17,9 +17,9 @@ public final class BackgroundSoundToggleListener implements CompoundButton.OnChe
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
-        editor.putBoolean("background_sound", z);
+        editor.putBoolean("background_sound", isChecked);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         editor.apply();
     }

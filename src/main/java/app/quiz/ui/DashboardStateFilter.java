@@ -14,9 +14,7 @@ public final class DashboardStateFilter implements io.reactivex.functions.Predic
 
     // Lets a tick through only while the dashboard is not busy.
     @Override
-    public final boolean test(Object obj) {
-        GameDashboardActivity gameDashboardActivity = this.activity;
-
-        return !gameDashboardActivity.isBusy.get();
+    public final boolean test(Object tick) {
+        return !activity.isBusy.get();
     }
 }

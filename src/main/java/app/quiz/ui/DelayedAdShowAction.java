@@ -16,11 +16,9 @@ public final class DelayedAdShowAction implements io.reactivex.functions.Action 
 
     @Override
     public final void run() {
-        GameDashboardActivity gameDashboardActivity = this.activity;
-
         // The overlay is hidden first. The activity is passed both as the host and as the reward
         // listener.
-        gameDashboardActivity.loadingOverlay.setVisibility(View.GONE);
-        gameDashboardActivity.rewardedAd.show(gameDashboardActivity, gameDashboardActivity);
+        activity.loadingOverlay.setVisibility(View.GONE);
+        activity.rewardedAd.show(activity, activity);
     }
 }

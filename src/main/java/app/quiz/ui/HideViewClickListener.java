@@ -16,8 +16,6 @@ public final class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GameDashboardActivity gameDashboardActivity = this.activity;
-
-        gameDashboardActivity.hintPanel.setVisibility(View.GONE);
+        activity.hintPanel.setVisibility(View.GONE);
     }
 }

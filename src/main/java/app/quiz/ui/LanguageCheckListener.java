@@ -18,14 +18,11 @@ public final class LanguageCheckListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        GameDashboardActivity gameDashboardActivity = this.activity;
-        PackageLanguage packageLanguage = this.language;
-
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Unchecking saves nothing, so the stored value is only replaced by the next checked
         // language.
-        if (z) {
-            gameDashboardActivity.preferences.saveString("game_language_settings", packageLanguage.getAbbre());
+        if (isChecked) {
+            activity.preferences.saveString("game_language_settings", language.getAbbre());
         }
     }
 }

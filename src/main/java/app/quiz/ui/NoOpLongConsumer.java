@@ -7,7 +7,7 @@ public final class NoOpLongConsumer implements io.reactivex.functions.Consumer {
     public static final NoOpLongConsumer INSTANCE = new NoOpLongConsumer();
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // The emitted value is ignored.
     }
 }

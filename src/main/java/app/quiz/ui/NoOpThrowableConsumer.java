@@ -7,7 +7,7 @@ public final class NoOpThrowableConsumer implements io.reactivex.functions.Consu
     public static final NoOpThrowableConsumer INSTANCE = new NoOpThrowableConsumer();
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         // The error is ignored.
     }
 }

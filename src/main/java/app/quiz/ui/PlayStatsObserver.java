@@ -20,13 +20,13 @@ public class PlayStatsObserver implements io.reactivex.SingleObserver<BaseRespon
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable e) {
         // On error the stats views are left unchanged.
         activity.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable bVar) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -16,9 +16,7 @@ public final class ShowLoaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GameDashboardActivity gameDashboardActivity = this.activity;
-
-        gameDashboardActivity.loaderView.setVisibility(View.GONE);
-        gameDashboardActivity.loadDashboardData();
+        activity.loaderView.setVisibility(View.GONE);
+        activity.loadDashboardData();
     }
 }

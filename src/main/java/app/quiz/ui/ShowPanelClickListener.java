@@ -16,9 +16,7 @@ public final class ShowPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GameDashboardActivity gameDashboardActivity = this.activity;
-
-        gameDashboardActivity.infoPanel.setVisibility(View.GONE);
-        gameDashboardActivity.refreshPanels();
+        activity.infoPanel.setVisibility(View.GONE);
+        activity.refreshPanels();
     }
 }

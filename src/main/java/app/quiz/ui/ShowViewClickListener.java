@@ -16,8 +16,6 @@ public final class ShowViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GameDashboardActivity gameDashboardActivity = this.activity;
-
-        gameDashboardActivity.languagePanel.setVisibility(View.VISIBLE);
+        activity.languagePanel.setVisibility(View.VISIBLE);
     }
 }

@@ -7,7 +7,7 @@ public final class SilentThrowableConsumer implements io.reactivex.functions.Con
     public static final SilentThrowableConsumer INSTANCE = new SilentThrowableConsumer();
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         // The error is ignored.
     }
 }
