@@ -146,7 +146,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
                     saveMeContainer.setVisibility(View.VISIBLE);
                     final int noOfKeys = gameStore.getValue().getKeys();
-                    saveMeText.setText(new StringBuilder().append("You still have ").append(noOfKeys).append(" ").append(noOfKeys > 1 ? "Keys" : "Key").toString());
+                    saveMeText.setText("You still have " + noOfKeys + " " + (noOfKeys > 1 ? "Keys" : "Key"));
 
                 } else {
 
@@ -296,7 +296,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
                 String inputText = resources.getString(R.string.opponent) + " " + resources.getString(R.string.score);
 
                 if (splitName.length > 0) {
-                    inputText = new StringBuilder().append(splitName[0]).append("'s ").append(resources.getString(R.string.score)).toString();
+                    inputText = splitName[0] + "'s " + resources.getString(R.string.score);
 
                 }
 
@@ -520,7 +520,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
 
                 if (responseObject.has("number_of_questions"))
-                    questionCountText.setText(new StringBuilder().append(responseObject.getString("number_of_questions")).append(" Qns").toString());
+                    questionCountText.setText(responseObject.getString("number_of_questions") + " Qns");
 
                 if (responseObject.has("save_me_used")) {
 
@@ -650,13 +650,13 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
             if (prize.getType().equals("coins")) {
 
-                prizeText.setText(new StringBuilder().append(prize.getAmount()).append(" ").append(prize.getAmount() > 1 ? "coins" : "coin").toString());
+                prizeText.setText(prize.getAmount() + " " + (prize.getAmount() > 1 ? "coins" : "coin"));
 
                 awardIconDrawable = R.drawable.flipping_coin;
 
             } else {
 
-                prizeText.setText(new StringBuilder().append(prize.getAmount()).append(" ").append(prize.getAmount() > 1 ? "keys" : "key").toString());
+                prizeText.setText(prize.getAmount() + " " + (prize.getAmount() > 1 ? "keys" : "key"));
 
                 awardIconDrawable = R.drawable.flipping_key;
 
