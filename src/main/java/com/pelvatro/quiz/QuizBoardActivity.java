@@ -98,7 +98,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     public TextView keysCountText;
     public TextView mySampleScoreText;
     public TextView opponentSampleScoreText;
-    public ExplosionField windowHelper;
+    public ExplosionField explosionField;
     public GamePrize prize;
     public boolean saveMeEligible = true;
     public ImageView coinsIcon;
@@ -250,7 +250,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
         ConstraintLayout root = findViewById(R.id.root);
         ImageView bottomHeader = findViewById(R.id.bottom_image_decorator);
-        windowHelper = ExplosionField.attach2Window(this);
+        explosionField = ExplosionField.attach2Window(this);
 
         session = AppPreferences.getInstance();
 
@@ -680,7 +680,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
         if (prize == null) return;
 
         try {
-            windowHelper.explode(prizeContainer);
+            explosionField.explode(prizeContainer);
 
             new Handler().postDelayed(new PrizeAnimationTask(this), 2000);
 
@@ -787,11 +787,11 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     public final void openResultScreen() {
 
         String eventName = "game_complete";
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("item_name", eventName);
+        Bundle params = new Bundle();
+        params.putString("item_name", eventName);
 
 
-        MyApplication.logEvent2(this, eventName, bundle1);
+        MyApplication.logEvent2(this, eventName, params);
 
         // The game is over, so the pause that follows sends no wrong answer for the last question.
         isReportingQuestion = true;
