@@ -13,8 +13,8 @@ public class CorrectAnswersAdLoader extends InterstitialAdLoadCallback {
     public final CorrectAnswersActivity activity;
     public final Callback listener;
 
-    public CorrectAnswersAdLoader(CorrectAnswersActivity context, Callback listener) {
-        this.activity = context;
+    public CorrectAnswersAdLoader(CorrectAnswersActivity activity, Callback listener) {
+        this.activity = activity;
         this.listener = listener;
     }
 

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class CountryListCallback implements ApiCallback {
     public final RegistrationActivity activity;
 
-    public CountryListCallback(RegistrationActivity context) {
-        this.activity = context;
+    public CountryListCallback(RegistrationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

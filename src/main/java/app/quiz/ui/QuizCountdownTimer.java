@@ -20,9 +20,9 @@ public class QuizCountdownTimer extends CountDownTimer {
     public final QuizBoardActivity activity;
     public final int totalMillis;
 
-    public QuizCountdownTimer(QuizBoardActivity context, long millisInFuture, long countDownInterval, int totalMillis) {
+    public QuizCountdownTimer(QuizBoardActivity activity, long millisInFuture, long countDownInterval, int totalMillis) {
         super(millisInFuture, countDownInterval);
-        this.activity = context;
+        this.activity = activity;
         this.totalMillis = totalMillis;
     }
 
@@ -87,12 +87,12 @@ public class QuizCountdownTimer extends CountDownTimer {
             if (activity.gameStore.getValue().getKeys() > 1 && activity.saveMeEligible) {
                 activity.saveMeContainer.setVisibility(View.VISIBLE);
 
-                int times = activity.gameStore.getValue().getKeys();
+                int keyCount = activity.gameStore.getValue().getKeys();
 
                 activity.cancelTimer();
 
                 activity.saveMeText.setText("You still have "
-                        + times + " " + (times > 1 ? "Keys" : "Key"));
+                        + keyCount + " " + (keyCount > 1 ? "Keys" : "Key"));
 
                 // Returning here skips the timeout submission; the save-me choice decides what
                 // happens next.

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class RegistrationResponseCallback implements ApiCallback {
     public final RegistrationActivity activity;
 
-    public RegistrationResponseCallback(RegistrationActivity context) {
-        this.activity = context;
+    public RegistrationResponseCallback(RegistrationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
