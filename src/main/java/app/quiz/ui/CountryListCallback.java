@@ -33,14 +33,11 @@ public class CountryListCallback implements ApiCallback {
             // A false or missing status leaves the list empty, but the spinner is still reset.
             if (response.has("status") && response.getBoolean("status")) {
                 JSONArray countriesArray = response.getJSONArray("data");
-                JSONObject jObject;
-                ListSpinnerModel sm;
                 for (int i = 0; i < countriesArray.length(); i++) {
-                    jObject = countriesArray.getJSONObject(i);
+                    JSONObject country = countriesArray.getJSONObject(i);
                     // name is required and a missing one throws. code is optional. Entries parsed
                     // before an exception are kept.
-                    sm = new ListSpinnerModel(jObject.getString("name"), jObject.optString("code"));
-                    countries.add(sm);
+                    countries.add(new ListSpinnerModel(country.getString("name"), country.optString("code")));
                 }
             }
         } catch (JSONException e) {
@@ -56,7 +53,7 @@ public class CountryListCallback implements ApiCallback {
             for (int i = 0; i < activity.countries.size(); i++) {
                 // The first title matching the earlier selection, ignoring case, is selected. No
                 // match leaves the default selection.
-                if ((activity.countries.get(i)).getTitle().equalsIgnoreCase(activity.selectedCountry.getTitle())) {
+                if (activity.countries.get(i).getTitle().equalsIgnoreCase(activity.selectedCountry.getTitle())) {
                     activity.countrySpinner.setSelection(i);
                     break;
                 }
