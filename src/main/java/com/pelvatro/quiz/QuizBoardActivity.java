@@ -98,7 +98,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     public TextView keysCountText;
     public TextView mySampleScoreText;
     public TextView opponentSampleScoreText;
-    public ExplosionField windowHelper;
+    public ExplosionField explosionField;
     public GamePrize prize;
     public boolean saveMeEligible = true;
     public ImageView coinsIcon;
@@ -146,7 +146,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
                     saveMeContainer.setVisibility(View.VISIBLE);
                     final int noOfKeys = gameStore.getValue().getKeys();
-                    saveMeText.setText(new StringBuilder().append("You still have ").append(noOfKeys).append(" ").append(noOfKeys > 1 ? "Keys" : "Key").toString());
+                    saveMeText.setText("You still have " + noOfKeys + " " + (noOfKeys > 1 ? "Keys" : "Key"));
 
                 } else {
 
@@ -250,7 +250,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
         ConstraintLayout root = findViewById(R.id.root);
         ImageView bottomHeader = findViewById(R.id.bottom_image_decorator);
-        windowHelper = ExplosionField.attach2Window(this);
+        explosionField = ExplosionField.attach2Window(this);
 
         session = AppPreferences.getInstance();
 
@@ -296,7 +296,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
                 String inputText = resources.getString(R.string.opponent) + " " + resources.getString(R.string.score);
 
                 if (splitName.length > 0) {
-                    inputText = new StringBuilder().append(splitName[0]).append("'s ").append(resources.getString(R.string.score)).toString();
+                    inputText = splitName[0] + "'s " + resources.getString(R.string.score);
 
                 }
 
@@ -520,7 +520,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
 
                 if (responseObject.has("number_of_questions"))
-                    questionCountText.setText(new StringBuilder().append(responseObject.getString("number_of_questions")).append(" Qns").toString());
+                    questionCountText.setText(responseObject.getString("number_of_questions") + " Qns");
 
                 if (responseObject.has("save_me_used")) {
 
@@ -650,13 +650,13 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
             if (prize.getType().equals("coins")) {
 
-                prizeText.setText(new StringBuilder().append(prize.getAmount()).append(" ").append(prize.getAmount() > 1 ? "coins" : "coin").toString());
+                prizeText.setText(prize.getAmount() + " " + (prize.getAmount() > 1 ? "coins" : "coin"));
 
                 awardIconDrawable = R.drawable.flipping_coin;
 
             } else {
 
-                prizeText.setText(new StringBuilder().append(prize.getAmount()).append(" ").append(prize.getAmount() > 1 ? "keys" : "key").toString());
+                prizeText.setText(prize.getAmount() + " " + (prize.getAmount() > 1 ? "keys" : "key"));
 
                 awardIconDrawable = R.drawable.flipping_key;
 
@@ -680,7 +680,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
         if (prize == null) return;
 
         try {
-            windowHelper.explode(prizeContainer);
+            explosionField.explode(prizeContainer);
 
             new Handler().postDelayed(new PrizeAnimationTask(this), 2000);
 
@@ -787,11 +787,11 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     public final void openResultScreen() {
 
         String eventName = "game_complete";
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("item_name", eventName);
+        Bundle params = new Bundle();
+        params.putString("item_name", eventName);
 
 
-        MyApplication.logEvent2(this, eventName, bundle1);
+        MyApplication.logEvent2(this, eventName, params);
 
         // The game is over, so the pause that follows sends no wrong answer for the last question.
         isReportingQuestion = true;
