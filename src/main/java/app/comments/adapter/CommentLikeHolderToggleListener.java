@@ -22,9 +22,6 @@ public final class CommentLikeHolderToggleListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         // adapter.listener must be a CommentsActivity or the cast below throws.
-        CommentsAdapter adapter = this.adapter;
-        CommentsAdapter.CommentViewHolder holder = this.holder;
-        PostComment comment = this.comment;
 
         // The count and icon are read from the holder at click time.
         TextView likeCount = holder.likeCount;

@@ -26,10 +26,6 @@ public final class CommentLikeToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // adapter.listener must be a CommentsActivity or the cast below throws.
-        CommentsAdapter adapter = this.adapter;
-        TextView commentsCount = this.commentsCount;
-        PostComment comment = this.comment;
-        ImageView commentIcon = this.commentIcon;
 
         // The count is updated before toggleLike, from the state as it was before the click. A
         // liked comment with 5 likes shows 4, and an unliked one shows 6. The model is not changed

@@ -21,8 +21,6 @@ public final class CommentOptionsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // adapter.listener must be a CommentsActivity or the cast throws. The position is read at
         // click time and is -1 while the holder has no adapter position.
-        CommentsAdapter adapter = this.adapter;
-
         ((CommentsActivity) adapter.listener).showCommentOptions(comment,
                 holder.getAdapterPosition(),
                 holder.likesLayout,

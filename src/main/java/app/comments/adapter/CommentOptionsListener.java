@@ -25,8 +25,6 @@ public final class CommentOptionsListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The position passed is the comment's row in the adapter. adapter.listener must be a
         // CommentsActivity or the cast throws.
-        CommentsAdapter adapter = this.adapter;
-
         ((CommentsActivity) adapter.listener).showCommentOptions(comment, adapter.comments.indexOf(comment), layout, icon);
     }
 }

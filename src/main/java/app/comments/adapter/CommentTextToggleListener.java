@@ -16,9 +16,6 @@ public final class CommentTextToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PostComment comment = this.comment;
-        CommentsAdapter.CommentViewHolder holder = this.holder;
-
         // The flag is flipped before setText, so the text follows the new state: original text
         // when true, the comment when false. A null value shows as "null".
         comment.setShow_original_text(!comment.isShow_original_text());

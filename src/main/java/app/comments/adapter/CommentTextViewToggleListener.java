@@ -17,9 +17,6 @@ public final class CommentTextViewToggleListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        PostComment comment = this.comment;
-        TextView textView = this.textView;
-
         // The flag is flipped before setText, so the view shows the original text when true and
         // the comment when false. A null value shows as "null".
         comment.setShow_original_text(!comment.isShow_original_text());

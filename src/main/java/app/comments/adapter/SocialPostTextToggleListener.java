@@ -16,9 +16,6 @@ public final class SocialPostTextToggleListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        SocialPost post = this.post;
-        SocialPostsAdapter.SocialPostViewHolder holder = this.holder;
-
         // The flag is flipped first, so the text follows the new state: original text when true,
         // post text when false.
         post.setShow_original_text(!post.isShow_original_text());

@@ -29,7 +29,6 @@ public class ReportSubmitCallback implements SingleObserver<BaseResponsePayload>
 
     @Override
     public void onSuccess(BaseResponsePayload baseResponsePayload) {
-        ReportPostActivity activity = this.activity;
         // Dismissed first, so the progress dialog closes whatever status the response carries.
         activity.progressDialog.dismiss();
 

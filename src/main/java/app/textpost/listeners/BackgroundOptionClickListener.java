@@ -31,10 +31,6 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        CreateTextPostActivity activity = this.activity;
-        BackgroundImage backgroundImage = this.backgroundImage;
-        CircleImageView circleView = this.circleView;
-
         // Only an empty code clears the preview. String.valueOf turns a null code into "null",
         // which is not empty, so that URL is loaded instead.
         if (!String.valueOf(backgroundImage.getCode()).isEmpty()) {

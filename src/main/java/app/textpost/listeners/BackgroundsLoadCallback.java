@@ -43,7 +43,6 @@ public class BackgroundsLoadCallback implements SingleObserver<BaseResponsePaylo
     @Override
     public void onSuccess(BaseResponsePayload<List<BackgroundImage>> baseResponsePayload) {
 
-        CreateTextPostActivity activity = this.activity;
         List<BackgroundImage> backgrounds = baseResponsePayload.getData();
         // The loading view is hidden before the thumbnails are added.
         activity.loadingView.setVisibility(View.GONE);
