@@ -23,16 +23,14 @@ public final class SubmitReportClickListener implements View.OnClickListener {
      * The activity supplies the inputs, the progress dialog and the context for toasts and the API
      * service.
      */
-    public final ReportPostActivity reportActivity;
+    public final ReportPostActivity activity;
 
-    public SubmitReportClickListener(ReportPostActivity reportActivity) {
-        this.reportActivity = reportActivity;
+    public SubmitReportClickListener(ReportPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-
-        ReportPostActivity activity = reportActivity;
 
         String additionalMsg = activity.messageInput.getText().toString();
 
