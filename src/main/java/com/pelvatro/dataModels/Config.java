@@ -551,14 +551,14 @@ public class Config {
     }
 
     public static void installAudioCrazy(AdHelper adHelper,
-                                                DownloadAudioResponse responses, String tableName,
-                                                    String baseFile, OnInstallFinished finished){
+                                                DownloadAudioResponse responses, String basePath,
+                                                    String separator, OnInstallFinished finished){
         // The shared compositeDisposable is replaced whenever it is disposed, so a new
         // install never adds to that instance.
         if (compositeDisposable.isDisposed()){
             compositeDisposable = new CompositeDisposable();
         }
-        AudioDownloadTask audioInstaller = new AudioDownloadTask(responses,adHelper,tableName,baseFile,finished);
+        AudioDownloadTask audioInstaller = new AudioDownloadTask(responses,adHelper,basePath,separator,finished);
 
         // Each emitted id goes to finished.onInsert. On completion, finished(true) runs before
         // compositeDisposable.dispose(). Errors reach only SilentErrorConsumer, so finished(...) is
@@ -571,11 +571,11 @@ public class Config {
         compositeDisposable.add(disposable);
     }
 
-    public static void installAudio(AdHelper helper, JSONArray responses,String tableName, String oldPrefix, String baseFile, String mp3Path, OnInstallFinished listener){
+    public static void installAudio(AdHelper helper, JSONArray responses,String tableName, String akuapem, String basePath, String separator, OnInstallFinished listener){
         // The helper is opened on the calling thread before the worker thread starts.
         if (!helper.isOpen())
             helper.open();
-        new Thread(new AudioBatchDownloader(responses,listener,tableName,oldPrefix,baseFile,mp3Path,helper)).start();
+        new Thread(new AudioBatchDownloader(responses,listener,tableName,akuapem,basePath,separator,helper)).start();
     }
 
     public interface OnFileBase64Listener{
@@ -584,7 +584,7 @@ public class Config {
     }
     public interface OnInstallFinished{
         void onInsert(int id);
-        void finished(boolean b);
+        void finished(boolean success);
     }
 
     /**
