@@ -114,7 +114,7 @@ public class CommunityTest {
         return new Gson().fromJson(post.getJSONObject("data").toString(), SocialPost.class);
     }
 
-    // 1. Acceptance
+    // Acceptance
     @Test
     public void communityEntryAsksForAnAccountThenShowsPolicyUntilAcceptedThenOpensCommunity() {
         AppPreferences.getInstance().putString("user_data_key", "");
@@ -141,7 +141,7 @@ public class CommunityTest {
         assertEquals(ChristianComMainActivity.class.getName(), started(main));
     }
 
-    // 2. The feed
+    // The feed
     @Test
     public void feedListsNewestFirstLikesOpensCommentsAndShowsOriginal() throws Exception {
         seedPost("u-ama", "First post");
@@ -177,7 +177,7 @@ public class CommunityTest {
         assertEquals(UserPostsActivity.class.getName(), started(feed));
     }
 
-    // 3. Comments
+    // Comments
     @Test
     public void commentsListAddLikeOptionsOnThatRowAndOriginal() throws Exception {
         SocialPost post = seedPost("u-ama", "Pray for me");
@@ -232,7 +232,7 @@ public class CommunityTest {
         waitFor(() -> sent("deleteComment", "comment_uid", amen));
     }
 
-    // 4. A new text post
+    // A new text post
     @Test
     public void newTextPostTakesTypeAndBackgroundPostsToFeedAndCancelAsksFirst() throws Exception {
         CreateTextPostActivity create = open(CreateTextPostActivity.class, null);
@@ -277,7 +277,7 @@ public class CommunityTest {
         assertTrue(dropped.isFinishing());
     }
 
-    // 5. Reporting a post
+    // Reporting a post
     @Test
     public void reportNeedsReasonSendsFullReportAndShowsRefusal() throws Exception {
         SocialPost post = seedPost("u-ama", "Buy my goods");
@@ -311,7 +311,7 @@ public class CommunityTest {
         assertFalse(refused.isFinishing());
     }
 
-    // 6. My posts
+    // My posts
     @Test
     public void myPostsLoadNextPageFromOffsetOnScrollAndReloadOnPull() throws Exception {
         for (int i = 0; i < 12; i++) {

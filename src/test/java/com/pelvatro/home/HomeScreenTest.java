@@ -104,7 +104,6 @@ public class HomeScreenTest {
 
     void login() { prefs.putString("user_data_key", "{\"name\":\"Ama\",\"user_uid\":\"u1\"}"); }
 
-    // 1, 17
     @Test
     public void splashHandsOffAndStartUpWork() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, new Intent().putExtra("go_to", "bookmarks")).setup().get();
@@ -122,7 +121,6 @@ public class HomeScreenTest {
         assertEquals(main.getResources().getColor(R.color.toolbarLight), ((ColorDrawable) main.toolbar.getBackground()).getColor());
     }
 
-    // 2, 3
     @Test
     public void tabsListBooksAndSearchFiltersTheCurrentTab() {
         addBookmark("A", "John");
@@ -153,7 +151,6 @@ public class HomeScreenTest {
         return next(main);
     }
 
-    // 4
     @Test
     public void voiceSearchOpensTheSpokenVerseOrSaysWhatIsMissing() {
         home(null);
@@ -178,7 +175,6 @@ public class HomeScreenTest {
         assertEquals(main.getString(R.string.chapter_not_found_in_sentence), popup());
     }
 
-    // 5
     @Test
     public void searchDialogOpensValidVersesAsQuickVerse() {
         home(null);
@@ -208,7 +204,6 @@ public class HomeScreenTest {
         assertFalse(main.searchDialog.isAdded());
     }
 
-    // 6, 7
     @Test
     public void deepSearchAndAboutDialogs() {
         home(null);
@@ -228,7 +223,6 @@ public class HomeScreenTest {
         assertTrue(started(main).startsWith(Intent.ACTION_VIEW + " market://details?id="));
     }
 
-    // 8
     @Test
     public void feedbackNeedsAllFieldsAndIsSent() throws Exception {
         home(null);
@@ -251,7 +245,6 @@ public class HomeScreenTest {
         assertFalse(main.feedbackDialog.isAdded());
     }
 
-    // 9, 12
     @Test
     public void ratingBannerAndUpdatePrompt() throws Exception {
         prefs.putInt("NumberOfAppLaunchePrefKey", 5);
@@ -275,7 +268,6 @@ public class HomeScreenTest {
         assertTrue(started(main).contains("market://details"));
     }
 
-    // 10
     @Test
     public void lastReadAndWinnerCards() {
         prefs.putString("last_read", "{\"bookEnglish\":\"John\",\"bookLocal\":\"Yohane\",\"chapter\":3,\"numberOfChapters\":21}");
@@ -290,7 +282,6 @@ public class HomeScreenTest {
         assertEquals("Winner of the month\n\nAma won", popup());
     }
 
-    // 11, 15
     @Test
     public void floatingMenuIconsAndSyncPrompt() {
         home(null).findViewById(R.id.action_share).performClick();
@@ -314,7 +305,6 @@ public class HomeScreenTest {
         assertEquals("com.pelvatro.activities.CommunityPrivacyAcceptance", started(main));
     }
 
-    // 13, 14
     @Test
     public void badgeDrawerAndBack() {
         ContentValues unread = new ContentValues();
@@ -351,7 +341,6 @@ public class HomeScreenTest {
     }
 
 
-    // 16
     @Test
     public void bookmarksTabOpensSyncsAndDeletes() throws Exception {
         home(null).viewPager.setCurrentItem(3);

@@ -76,7 +76,7 @@ public class QuizTest {
         return last;
     }
 
-    // 1. Registration
+    // Registration
     @Test
     public void registrationDialogLeadsToRegistrationWhichStoresUserAndOpensDashboard() {
         AppPreferences.getInstance().putString("user_data_key", "");
@@ -105,7 +105,7 @@ public class QuizTest {
         assertNull(AppPreferences.getInstance().getUser());
     }
 
-    // 2. Dashboard
+    // Dashboard
     @Test
     public void dashboardShowsStoreSavesChoicesAndOpensPanels() {
         store.setInt("game_coins", 5);
@@ -141,7 +141,7 @@ public class QuizTest {
         assertEquals(String.valueOf(store.getValue().getCoins()), text(a, R.id.number_of_coins));
     }
 
-    // 3. Head-to-head
+    // Head-to-head
     HeadOnActivity headOn() {
         GameDashboardActivity a = open(GameDashboardActivity.class, null);
         waitFor(() -> a.challengeList.getCount() > 0);
@@ -160,7 +160,7 @@ public class QuizTest {
         assertNotNull(i.getParcelableExtra("challenge_key"));
     }
 
-    // 4. The board
+    // The board
     ActivityController<QuizBoardActivity> board() {
         HeadOnActivity h = headOn();
         click(h, R.id.start_game);
@@ -264,7 +264,7 @@ public class QuizTest {
         assertFalse(answer.getBoolean("result"));
     }
 
-    // 4-5. Results and correct answers
+    // Results and correct answers
     @Test
     public void lastAnswerOpensResultsThenCorrectAnswersAfterTheAd() {
         ActivityController<QuizBoardActivity> c = board();

@@ -35,7 +35,7 @@ import app.core.support.AppPreferences;
 import app.dialog.MessageDialogHelper;
 import bible.sync.AdHelper;
 
-/** The reader's jobs, each opened with the intents MainActivity and its handlers send. */
+/** The reader screen, opened with the intents MainActivity and its handlers send. */
 @RunWith(RobolectricTestRunner.class)
 public class BibleReaderTest {
     @Before public void fresh() { AdHelper.instance = null; Constants.isDarkModeEnabled = false; }
