@@ -87,10 +87,10 @@ public class CommunityTest {
     static String text(TextView v) { return v.getText().toString(); }
     static String str(int id) { return RuntimeEnvironment.getApplication().getString(id); }
     static List<JSONObject> got(String action) { return StubServer.received("christiancommunity@" + action); }
-    static JSONObject last(String action) { List<JSONObject> r = got(action); return r.isEmpty() ? null : r.get(r.size() - 1); }
+    static JSONObject last(String action) { List<JSONObject> received = got(action); return received.isEmpty() ? null : received.get(received.size() - 1); }
     static boolean sent(String action, String key, String value) {
-        JSONObject l = last(action);
-        return l != null && value.equals(l.optString(key));
+        JSONObject data = last(action);
+        return data != null && value.equals(data.optString(key));
     }
     static void has(JSONObject sent, Object... fields) {
         for (int i = 0; i < fields.length; i += 2) assertEquals(String.valueOf(fields[i + 1]), sent.optString((String) fields[i]));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.*;
@@ -81,7 +82,7 @@ public class SettingsScreenTest {
         other.setLocale(java.util.Locale.FRENCH);
         s.getBaseContext().getResources().updateConfiguration(other, null);
         group.getChildAt(0).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("en", prefs.getString("language_settings"));
         assertEquals(s.getString(R.string.settings_saved), ShadowToast.getTextOfLatestToast());
@@ -156,7 +157,7 @@ public class SettingsScreenTest {
     }
 
     static View backupDialog(Settings s) {
-        s.onRequestPermissionsResult(3, new String[2], new int[]{0, 0});
+        s.onRequestPermissionsResult(3, new String[2], new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         idle();
         return s.backupDialog.getView();
     }
