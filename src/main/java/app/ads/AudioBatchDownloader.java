@@ -26,14 +26,6 @@ import org.json.JSONObject;
 public final class AudioBatchDownloader implements Runnable {
     @Override
     public final void run() {
-        JSONArray audioItems = this.audioItems;
-        Config.OnInstallFinished callback = this.callback;
-        String tablename = this.tablename;
-        String akuapem = this.akuapem;
-        String basePath = this.basePath;
-        String separator = this.separator;
-        AdHelper store = this.store;
-
         // An empty array posts DelayedInstallSuccess; the loop then runs zero times, so nothing else is posted.
         if (audioItems.length() < 1) {
             new Handler(Looper.getMainLooper()).post(
@@ -104,7 +96,7 @@ public final class AudioBatchDownloader implements Runnable {
                 // The chapter folder must already exist; a missing one throws
                 // FileNotFoundException, which is handled below. The stream is closed on every path.
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    byte[] decodedBytes = Base64.decode(base64Encoded, 0);
+                    byte[] decodedBytes = Base64.decode(base64Encoded, Base64.DEFAULT);
                     out.write(decodedBytes);
                 }
 

@@ -26,12 +26,6 @@ import java.io.IOException;
  */
 public final class AudioDownloadTask implements ObservableOnSubscribe<Integer> {
     @Override public final void subscribe(ObservableEmitter<Integer> emitter) {
-        DownloadAudioResponse response = this.response;
-        AdHelper store = this.store;
-        String basePath = this.basePath;
-        String separator = this.separator;
-        Config.OnInstallFinished callback = this.callback;
-
         // Null or empty data completes at once, without opening the store or calling the install
         // callback.
         if (response.getData() == null || response.getData().size() == 0) {
@@ -100,7 +94,7 @@ public final class AudioDownloadTask implements ObservableOnSubscribe<Integer> {
                 // parent folders and throws FileNotFoundException otherwise. The stream is closed on
                 // every path.
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    byte[] decodedBytes = Base64.decode(bytes, 0);
+                    byte[] decodedBytes = Base64.decode(bytes, Base64.DEFAULT);
                     out.write(decodedBytes);
                 }
 

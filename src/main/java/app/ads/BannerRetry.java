@@ -15,11 +15,8 @@ public final class BannerRetry implements Consumer {
      */
     @Override
     public final void accept(Object it) {
-        Activity activity = this.activity;
-        FrameLayout linearLayout = this.container;
-        String bannerAdUnitId = this.adUnitId;
         Throwable error = (Throwable) it;
-        Config.loadBannerAd(activity, linearLayout, bannerAdUnitId);
+        Config.loadBannerAd(activity, container, adUnitId);
     }
 
     public BannerRetry(Activity activity, FrameLayout container, String adUnitId) {

@@ -19,11 +19,7 @@ import io.reactivex.functions.Consumer;
 public final class NativeAdDisplayer implements Consumer {
     @Override
     public final void accept(Object it) {
-        final Activity activity = this.activity;
-        final TemplateView templateView = this.templateView;
-        final FrameLayout container = this.container;
-        final AdReadyListener listener = this.listener;
-        final NativeAd x = (NativeAd) it;
+        final NativeAd nativeAd = (NativeAd) it;
 
         FrameLayout.LayoutParams layoutParams =
                 new FrameLayout.LayoutParams(
@@ -39,10 +35,10 @@ public final class NativeAdDisplayer implements Consumer {
         container.addView(templateView);
         // The listener is optional; it is told before the ad is bound to the view.
         if (listener != null) {
-            AdSubscription subscription = new AdSubscription(x);
+            AdSubscription subscription = new AdSubscription(nativeAd);
             listener.onAdReady(subscription);
         }
-        templateView.setNativeAd(x);
+        templateView.setNativeAd(nativeAd);
     }
 
     public NativeAdDisplayer(

@@ -9,7 +9,6 @@ import io.reactivex.ObservableEmitter;
  */
 public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     @Override public final void onNativeAdLoaded(NativeAd ad) {
-        ObservableEmitter emitter = this.emitter;
         emitter.onNext(ad);
         emitter.onComplete();
     }

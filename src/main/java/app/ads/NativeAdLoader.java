@@ -18,10 +18,6 @@ import io.reactivex.ObservableOnSubscribe;
 public final class NativeAdLoader implements ObservableOnSubscribe<NativeAd> {
     @Override
     public final void subscribe(ObservableEmitter<NativeAd> emitter) {
-        Activity activity = this.activity;
-        String adUnitId = this.adUnitId;
-        String placement = this.placement;
-
         AdLoader loader =
             new com
             .google

@@ -17,10 +17,6 @@ import io.reactivex.ObservableOnSubscribe;
 public final class NativeAdLoaderWithListener implements ObservableOnSubscribe<NativeAd> {
     @Override
     public final void subscribe(ObservableEmitter<NativeAd> emitter) {
-        Activity activity = this.activity;
-        String adUnitId = this.adUnitId;
-        String placement = this.placement;
-
         AdLoader loader =
             new com
             .google
