@@ -23,10 +23,6 @@ public final class BookmarkLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View v) {
-        BookmarksFragment.BookmarkAdapter adapter = this.adapter;
-        BookmarksFragment.BookmarkAdapter.BookmarkViewHolder holder = this.holder;
-        int position = this.position;
-        Bookmark bookmark = this.bookmark;
         Objects.requireNonNull(adapter);
         // The pressed row stays highlighted while the confirmation is open.
         holder.container.setBackgroundColor(adapter.fragment.context.getResources().getColor(R.color.darkLight));
@@ -35,17 +31,14 @@ public final class BookmarkLongClickListener implements View.OnLongClickListener
         // newInstance overwrites the shared static layout, listener and animation of
         // MessageDialogFragment. Kept on the fragment so DeleteResultRunnable can dismiss it after
         // a successful delete.
-        MessageDialogFragment confirmDialog = MessageDialogFragment.newInstance(R.layout.confirmation_dialog, new DeleteConfirmListener(adapter, position, bookmark, holder), R.style.DeleteDialogAnimation);
-        fragment.confirmDialog = confirmDialog;
-        BookmarksFragment fragment2 = adapter.fragment;
-        DialogFragment dialog = fragment2.confirmDialog;
+        fragment.confirmDialog = MessageDialogFragment.newInstance(R.layout.confirmation_dialog, new DeleteConfirmListener(adapter, position, bookmark, holder), R.style.DeleteDialogAnimation);
+        DialogFragment dialog = fragment.confirmDialog;
         if (dialog != null) {
             // Not cancelable, so it closes only through its buttons or a later dismiss.
             dialog.setCancelable(false);
-            DialogFragment sameDialog = fragment2.confirmDialog;
-            FragmentActivity activity = fragment2.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             Objects.requireNonNull(activity);
-            sameDialog.show(activity.getSupportFragmentManager(), "dialog");
+            dialog.show(activity.getSupportFragmentManager(), "dialog");
         }
         // Returning true consumes the long press.
         return true;

@@ -24,20 +24,19 @@ public final class DatabaseMigrationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BookmarksFragment fragment = this.fragment;
         // Stored on the fragment because other code, such as SyncResponseRunnable, reuses this
         // connection.
         fragment.writableDatabase = fragment.database.getWritableDatabase();
         SQLiteDatabase bookmarkDb = fragment.writableDatabase;
 
         // Add the sync columns; stops at the first statement that fails (e.g. column already exists)
-        String[] arr = {"ALTER TABLE `my_bookmarks` ADD COLUMN `_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_bookmarks` ADD COLUMN `sync_status` NUMERIC NOT NULL DEFAULT 0", "ALTER TABLE `my_bookmarks` ADD COLUMN `user_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_bookmarks` ADD COLUMN `sync_date` DATETIME NOT NULL DEFAULT ''"};
+        String[] bookmarkStatements = {"ALTER TABLE `my_bookmarks` ADD COLUMN `_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_bookmarks` ADD COLUMN `sync_status` NUMERIC NOT NULL DEFAULT 0", "ALTER TABLE `my_bookmarks` ADD COLUMN `user_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_bookmarks` ADD COLUMN `sync_date` DATETIME NOT NULL DEFAULT ''"};
 
         try {
             // The loop bounds match the array lengths: 4 statements here, 5 for notes and voice
             // notes.
             for (int i = 0; i < 4; i++) {
-                String sql = arr[i];
+                String sql = bookmarkStatements[i];
                 bookmarkDb.execSQL(sql);
             }
         } catch (SQLException e) {
@@ -47,11 +46,11 @@ public final class DatabaseMigrationRunnable implements Runnable {
         SQLiteDatabase noteDb = fragment.writableDatabase;
 
         // Each table has its own try, so a failure on one table does not stop the others.
-        String[] arr2 = {"ALTER TABLE `my_notes` ADD COLUMN `_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_notes` ADD COLUMN `sync_status` NUMERIC NOT NULL DEFAULT 0", "ALTER TABLE `my_notes` ADD COLUMN `user_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_notes` ADD COLUMN `sync_date` DATETIME NOT NULL DEFAULT ''", "ALTER TABLE `my_notes` ADD COLUMN `note_code` VARCHAR NOT NULL DEFAULT ''"};
+        String[] noteStatements = {"ALTER TABLE `my_notes` ADD COLUMN `_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_notes` ADD COLUMN `sync_status` NUMERIC NOT NULL DEFAULT 0", "ALTER TABLE `my_notes` ADD COLUMN `user_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_notes` ADD COLUMN `sync_date` DATETIME NOT NULL DEFAULT ''", "ALTER TABLE `my_notes` ADD COLUMN `note_code` VARCHAR NOT NULL DEFAULT ''"};
 
         try {
             for (int i = 0; i < 5; i++) {
-                String sql = arr2[i];
+                String sql = noteStatements[i];
                 noteDb.execSQL(sql);
             }
 
@@ -67,11 +66,11 @@ public final class DatabaseMigrationRunnable implements Runnable {
         AppDatabase voiceNoteDatabase = fragment.database;
         SQLiteDatabase voiceNoteDb = fragment.writableDatabase;
 
-        String[] arr3 = {"ALTER TABLE `my_voice_notes` ADD COLUMN `_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_voice_notes` ADD COLUMN `sync_status` NUMERIC NOT NULL DEFAULT 0", "ALTER TABLE `my_voice_notes` ADD COLUMN `user_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_voice_notes` ADD COLUMN `sync_date` DATETIME NOT NULL DEFAULT ''", "ALTER TABLE `my_voice_notes` ADD COLUMN `voice_code` VARCHAR NOT NULL DEFAULT ''"};
+        String[] voiceNoteStatements = {"ALTER TABLE `my_voice_notes` ADD COLUMN `_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_voice_notes` ADD COLUMN `sync_status` NUMERIC NOT NULL DEFAULT 0", "ALTER TABLE `my_voice_notes` ADD COLUMN `user_uid` TEXT NOT NULL DEFAULT ''", "ALTER TABLE `my_voice_notes` ADD COLUMN `sync_date` DATETIME NOT NULL DEFAULT ''", "ALTER TABLE `my_voice_notes` ADD COLUMN `voice_code` VARCHAR NOT NULL DEFAULT ''"};
 
         try {
             for (int i = 0; i < 5; i++) {
-                String sql = arr3[i];
+                String sql = voiceNoteStatements[i];
                 voiceNoteDb.execSQL(sql);
             }
 

@@ -24,10 +24,6 @@ public final class DeleteConfirmListener implements MessageDialogFragment.ViewRe
 
     @Override
     public final void onViewReady(final View view, Bundle bundle) {
-        BookmarksFragment.BookmarkAdapter adapter = this.adapter;
-        int position = this.position;
-        Bookmark bookmark = this.bookmark;
-        BookmarksFragment.BookmarkAdapter.BookmarkViewHolder holder = this.holder;
         Objects.requireNonNull(adapter);
         Button noBtn = (Button) view.findViewById(R.id.no);
         Button yesBtn = (Button) view.findViewById(R.id.yes);

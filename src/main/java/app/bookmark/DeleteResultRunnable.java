@@ -11,8 +11,6 @@ public final class DeleteResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BookmarksFragment.BookmarkAdapter.DeleteClickListener adapterItem = this.adapterItem;
-        int success = this.success;
         BookmarksFragment fragment = adapterItem.adapter.fragment;
         // The loading dialog closes first in both outcomes.
         fragment.loadingDialog.dismiss();

@@ -18,9 +18,6 @@ public final class IconResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BookmarkSyncCallback callback = this.callback;
-        ImageView icon = this.icon;
-        Animation animation = this.animation;
         // Only callback is checked; icon and animation are used unchecked.
         Objects.requireNonNull(callback);
         icon.clearAnimation();

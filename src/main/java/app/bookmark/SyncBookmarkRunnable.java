@@ -21,10 +21,6 @@ public final class SyncBookmarkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BookmarksFragment.BookmarkAdapter adapter = this.adapter;
-        JSONObject json = this.json;
-        ImageView icon = this.icon;
-        Animation animation = this.animation;
         Objects.requireNonNull(adapter);
         ToastHelper.sendRequest(json, new BookmarkSyncCallback(adapter, icon, animation));
     }

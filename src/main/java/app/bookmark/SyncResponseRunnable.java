@@ -31,10 +31,6 @@ public final class SyncResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BookmarkSyncCallback callback = this.callback;
-        JSONObject response = this.response;
-        ImageView icon = this.icon;
-        Animation animation = this.animation;
         Objects.requireNonNull(callback);
 
         try {
