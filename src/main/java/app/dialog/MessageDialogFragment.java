@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,8 +45,8 @@ public class MessageDialogFragment extends DialogFragment {
                 window.getAttributes().windowAnimations = animationStyle;
                 FragmentActivity activity = this.getActivity();
                 Objects.requireNonNull(activity);
-                activity.setRequestedOrientation(1);
-                this.getActivity().setRequestedOrientation(5);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
         }
 

@@ -19,9 +19,6 @@ public final class MessageDialogInitializer implements MessageDialogFragment.Vie
 
     @Override
     public final void onViewReady(View view, Bundle bundle) {
-        String message = this.message;
-        int variant = this.variant;
-        Context context = this.context;
         TextView textView = (TextView) view.findViewById(R.id.message_title);
         textView.setText(message);
         Button buttonRedBg = (Button) view.findViewById(R.id.ok_red);
