@@ -20,21 +20,12 @@ public final class NoteSyncUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        SQLiteDatabase database = this.db;
-        Note note = this.note;
         try {
             // A closed database skips the write silently. It can still close before execSQL runs,
             // which is why IllegalStateException is caught.
-            if (database.isOpen()) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("UPDATE my_notes SET _uid=?");
-                sb.append(", sync_date=?");
-                sb.append(",sync_status=");
+            if (db.isOpen()) {
                 // sync_status is spliced in as text; the other values are bound as strings.
-                sb.append(note.getSyncStatus());
-                sb.append(",user_uid=?");
-                sb.append(" WHERE note_code=?");
-                database.execSQL(sb.toString(), new Object[]{String.valueOf(note.get_uid()), String.valueOf(note.getSyncDate()),
+                db.execSQL("UPDATE my_notes SET _uid=?, sync_date=?,sync_status=" + note.getSyncStatus() + ",user_uid=? WHERE note_code=?", new Object[]{String.valueOf(note.get_uid()), String.valueOf(note.getSyncDate()),
                         String.valueOf(note.getUserUID()), String.valueOf(note.getNoteCode())});
             }
         } catch (SQLiteException sqliteException) {
