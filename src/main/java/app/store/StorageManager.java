@@ -49,18 +49,15 @@ public class StorageManager {
     public String getBasePath(){
         // Ends with a separator, so names are appended directly, giving files dir, then
         // SuperBible, then .medias.
-        String path = appContext.getFilesDir()+ File.separator + "SuperBible"+File.separator;
-        return path;
+        return appContext.getFilesDir()+ File.separator + "SuperBible"+File.separator;
     }
 
     public String getMediaPath(){
-        String path = getBasePath()+".medias";
-        return path;
+        return getBasePath()+".medias";
     }
 
     public String getMpPath(){
-        String path = getBasePath()+".mp";
-        return path;
+        return getBasePath()+".mp";
     }
 
 
