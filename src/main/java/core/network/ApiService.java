@@ -1,9 +1,14 @@
 package core.network;
 
+import com.pelvatro.christian_community.models.BackgroundImage;
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.quiz.models.responses.DownloadAudioResponse;
 import com.pelvatro.quiz.models.responses.PlayStatsResponse;
+
+import java.util.List;
 
 import io.reactivex.Single;
 import retrofit2.http.Body;
@@ -56,23 +61,23 @@ public interface ApiService {
      * a page of posts, newest first.
      */
     @POST(".")
-    Single<BaseResponsePayload<java.util.List<com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost>>> getPosts(@Body BasePayload payload);
+    Single<BaseResponsePayload<List<SocialPost>>> getPosts(@Body BasePayload payload);
 
     /**
      * "christiancommunity@getComments" with {user_uid, post_uid}: the post's comments.
      */
     @POST(".")
-    Single<BaseResponsePayload<java.util.List<com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment>>> getComments(@Body BasePayload payload);
+    Single<BaseResponsePayload<List<PostComment>>> getComments(@Body BasePayload payload);
 
     /**
      * "christiancommunity@saveComment" with {user_uid, post_uid, comment}: the saved comment.
      */
     @POST(".")
-    Single<BaseResponsePayload<com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment>> addComment(@Body BasePayload payload);
+    Single<BaseResponsePayload<PostComment>> addComment(@Body BasePayload payload);
 
     /**
      * "christiancommunity@getBackgrounds": the backgrounds a text post can use.
      */
     @POST(".")
-    Single<BaseResponsePayload<java.util.List<com.pelvatro.christian_community.models.BackgroundImage>>> getBackgrounds(@Body BasePayload payload);
+    Single<BaseResponsePayload<List<BackgroundImage>>> getBackgrounds(@Body BasePayload payload);
 }
