@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -134,15 +135,15 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Only request code 7 with RESULT_OK and a non-null intent stores the Uri. getData() can
         // still be null, and openSelectedFile handles that case.
-        if (i == 7 && i2 == RESULT_OK && intent != null)
+        if (requestCode == 7 && resultCode == RESULT_OK && intent != null)
         {
             this.selectedFileUri = intent.getData();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -160,11 +161,11 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i)
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId)
     {
         // The theme group and the display group share this listener, so the switch covers ids from
         // both. Any other id is ignored.
-        switch (i)
+        switch (checkedId)
         {
             // Dark mode is recorded in three places: themeSettings, darkModeKey and the static
             // flag. onCreate reads darkModeKey or the flag to decide the palette, so all three
@@ -198,9 +199,9 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     @Override
     public void onClick(View view)
     {
-        // z stays true only if the clipboard write did not throw, so the copied toast appears only
+        // copied stays true only if the clipboard write did not throw, so the toast appears only
         // on success.
-        boolean z = true;
+        boolean copied = true;
         if (view.getId() == R.id.copy_referer_code_btn)
         {
             try
@@ -209,9 +210,9 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             }
             catch (Exception unused)
             {
-                z = false;
+                copied = false;
             }
-            if (z)
+            if (copied)
             {
                 common.ui.ToastHelper.showToast(this, this.resources.getString(R.string.code_copied));
             }
@@ -228,32 +229,32 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 // The progress dialog is shown before the request is built, so it covers the whole
                 // call to ToastHelper.sendRequest.
                 loadingDialog.showProgress("Please wait...");
-                JSONObject jSONObject = new JSONObject();
+                JSONObject request = new JSONObject();
                 try
                 {
-                    jSONObject.put("action", "notifications@enableDisableDialyVerses");
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("user_uid", prefs.getCurrentUser().getUid());
-                    jSONObject2.put("enable", dailyVersesSwitch.isChecked());
+                    request.put("action", "notifications@enableDisableDialyVerses");
+                    JSONObject data = new JSONObject();
+                    data.put("user_uid", prefs.getCurrentUser().getUid());
+                    data.put("enable", dailyVersesSwitch.isChecked());
                     // Timezone codes: 1 = morning, 2 = evening, 3 = morning and evening
-                    int i = 1;
+                    int timezone = 1;
                     // Derivation: morning gives 1, and anything else starts at 3. Evening then
                     // overrides this to 2. So morning-and-evening, or no button checked, yields 3.
                     // Example: evening checked gives 3, then 2.
                     if (dailyVerseMorning.isChecked()) {
-                        i = 1;
+                        timezone = 1;
                     } else {
-                        i = 3;
+                        timezone = 3;
                     }
                     if (dailyVerseEvening.isChecked()) {
-                        i = 2;
+                        timezone = 2;
                     }
                     // The flag ("1"/"0") and the code are also stored as strings under the same
                     // keys that SplashScreen seeds on first run.
                     OneSignal.sendTag("notif_enabled", dailyVersesSwitch.isChecked() ? "1" : "0");
-                    OneSignal.sendTag("notif_tzone", i + "");
-                    jSONObject2.put("timezone", i);
-                    jSONObject.put("data", jSONObject2);
+                    OneSignal.sendTag("notif_tzone", timezone + "");
+                    data.put("timezone", timezone);
+                    request.put("data", data);
                 }
                 catch (JSONException e)
                 {
@@ -261,7 +262,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                     // whatever fields were added before the failure.
                     e.printStackTrace();
                 }
-                common.ui.ToastHelper.sendRequest(jSONObject, new SettingsResponseCallback(this));
+                common.ui.ToastHelper.sendRequest(request, new SettingsResponseCallback(this));
             }
         }
         else if (view.getId() == R.id.backup_restore_btn)
@@ -285,14 +286,14 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         this.adHelper = AdHelper.getInstance(this);
         this.adHelper.load();
         this.displayButtons = findViewById(R.id.displayButtons);
-        RadioGroup radioGroup2 = findViewById(R.id.themeRadios);
+        RadioGroup themeRadios = findViewById(R.id.themeRadios);
         this.resources = getResources();
         this.titleTv = findViewById(R.id.title_tv);
         this.adLoaderLayout = findViewById(R.id.ad_loader);
 
         // Both groups get their listener before their initial state is restored. Restoring a
         // checked button therefore writes the same preference back and can trigger applyTheme.
-        radioGroup2.setOnCheckedChangeListener(this);
+        themeRadios.setOnCheckedChangeListener(this);
         this.displayButtons.setOnCheckedChangeListener(this);
 
         this.dailyVersesTv = findViewById(R.id.daily_verses_tv);
@@ -423,8 +424,8 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             // Generated ids keep each runtime button distinct so the RadioGroup can track which
             // one is checked.
             radioButton.setId(View.generateViewId());
-            RadioGroup.LayoutParams layoutParams2 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            radioButton.setLayoutParams(layoutParams2);
+            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+            radioButton.setLayoutParams(layoutParams);
             defaultLanguageSettings.addView(radioButton);
         }
         defaultLanguageSettings.setOnCheckedChangeListener(new DefaultLanguageListener(this));
@@ -483,11 +484,11 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
 
         // Dark mode counts as on if either the stored key or the static flag says so. This value
         // also colours the ad and the version buttons.
-        boolean booleanValue2 = AppPreferences.getInstance().getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled;
-        if (booleanValue2) {
+        boolean darkMode = AppPreferences.getInstance().getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled;
+        if (darkMode) {
             applyTheme(false);
         }
-        Config.loadNativeAd(this, (FrameLayout) findViewById(R.id.template_ad), booleanValue2, this, "SettingsActivity");
+        Config.loadNativeAd(this, (FrameLayout) findViewById(R.id.template_ad), darkMode, this, "SettingsActivity");
 
         // The English version list is built for every package except superenglishandmalagasybible.
         if (!packageName.equalsIgnoreCase("com.pelvatro.superenglishandmalagasybible")) {
@@ -495,21 +496,21 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             ArrayList<BibleVersion> bibleVersions = this.adHelper.getBibleVersions(true);
             for(BibleVersion bibleVersion: bibleVersions) {
                 RadioButton radioButton = new RadioButton(this);
-                if (!booleanValue2) {
+                if (!darkMode) {
                     radioButton.setTextColor(this.resources.getColor(R.color.black));
                 } else {
                     radioButton.setTextColor(this.resources.getColor(R.color.colorWhite));
                 }
                 radioButton.setText(String.valueOf(bibleVersion.getTitle()));
-                RadioGroup.LayoutParams layoutParams3 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams3.leftMargin = MyApplication.dpToPx(10, this);
+                RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.leftMargin = MyApplication.dpToPx(10, this);
                 // The listener is attached before setChecked, so checking the preferred version
                 // fires VersionCheckListener while the list is being built.
                 radioButton.setOnCheckedChangeListener(new VersionCheckListener(this, bibleVersion));
                 if (bibleVersion.isPreferedEnglishVersion()) {
                     radioButton.setChecked(true);
                 }
-                radioButton.setLayoutParams(layoutParams3);
+                radioButton.setLayoutParams(layoutParams);
                 englishVersions.addView(radioButton);
             }
         }
@@ -552,14 +553,14 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 3 proceeds only when the first two results are both 0 (PERMISSION_GRANTED).
         // Any denial, or an interrupted request with no results, shows the permission message instead.
-        if (i == 3)
+        if (requestCode == 3)
         {
-            if (iArr.length < 2 || iArr[0] != 0 || iArr[1] != 0)
+            if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)
             {
                 MessageDialogHelper.showMessageDialog(this, getSupportFragmentManager(), this.resources.getString(R.string.permission_denied_cancel_recording), 0);
                 return;
@@ -570,10 +571,10 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Any existing fragment tagged "dialog" is removed in the same transaction, so at most
             // one is shown. The back stack entry lets back dismiss it.
-            Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("dialog");
-            if (findFragmentByTag != null)
+            Fragment existingDialog = getSupportFragmentManager().findFragmentByTag("dialog");
+            if (existingDialog != null)
             {
-                transaction.remove(findFragmentByTag);
+                transaction.remove(existingDialog);
             }
             transaction.addToBackStack(null);
             this.backupDialog.show(transaction, "dialog");
