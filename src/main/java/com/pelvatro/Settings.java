@@ -32,7 +32,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelvatro.api.MyApplication;
@@ -43,7 +42,6 @@ import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.FilePath;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.PackageLanguage;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.handlers.ads.AdReadyListener;
@@ -315,9 +313,8 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         layout5 = findViewById(R.id.layout5);
         layout6 = findViewById(R.id.layout6);
         layout7 = findViewById(R.id.layout7);
-        String tempPackageName = getPackageName();
         // The catholicbible package hides the title and the first settings block.
-        if (tempPackageName.equalsIgnoreCase("com.pelvatro.catholicbible")) {
+        if (packageName.equalsIgnoreCase("com.pelvatro.catholicbible")) {
             this.titleTv.setVisibility(View.GONE);
             layout1.setVisibility(View.GONE);
         }
@@ -460,8 +457,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 this.darkModeButton.setChecked(true);
             }
         }
-        boolean booleanValue = this.prefs.isQuizSoundEnabled();
-        this.quizSoundSwitch.setChecked(booleanValue);
+        this.quizSoundSwitch.setChecked(this.prefs.isQuizSoundEnabled());
 
         String defaultVersion = this.prefs.getString("versionDefault");
         if (!defaultVersion.equalsIgnoreCase(this.resources.getString(R.string.niv))) {
@@ -517,20 +513,18 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         // Safe point to release the helper: its version list has already been read, and nothing
         // else in this class uses it afterwards.
         this.adHelper.destroy();
-        AdRequest createAdRequest = MyApplication.createAdRequest();
         // Loading is asynchronous, so back and up exit without an ad until the callback has
         // delivered one.
-        InterstitialAd.load(this, this.resources.getString(R.string.interstitial_no_video), createAdRequest, new InterstitialLoadCallback(this, this));
+        InterstitialAd.load(this, this.resources.getString(R.string.interstitial_no_video), MyApplication.createAdRequest(), new InterstitialLoadCallback(this, this));
     }
 
     @Override
     public void onDestroy()
     {
         // listener is null unless onAdReady was called, and then there is nothing to dispose.
-        AdSubscription adSubscription = this.listener;
-        if (adSubscription != null)
+        if (this.listener != null)
         {
-            adSubscription.destroy();
+            this.listener.destroy();
         }
         super.onDestroy();
     }
@@ -567,8 +561,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             }
             this.backupDialog = MessageDialogFragment.newInstance(R.layout.backup_popup_layout, new SettingsDialogInitializer(this), R.style.DeleteDialogAnimation);
             this.backupDialog.setCancelable(true);
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Any existing fragment tagged "dialog" is removed in the same transaction, so at most
             // one is shown. The back stack entry lets back dismiss it.
             Fragment existingDialog = getSupportFragmentManager().findFragmentByTag("dialog");
@@ -655,10 +648,9 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     }
 
     public final void openSelectedFile(boolean bookmarks, boolean notes, boolean voiceNotes) {
-        Uri uri = this.selectedFileUri;
         // A null Uri, one without a path, or an unreadable file shows the unable-to-read message
         // instead; otherwise the chosen items are restored from the file.
-        if (uri != null && uri.getPath() != null) {
+        if (this.selectedFileUri != null && this.selectedFileUri.getPath() != null) {
             File file = new File(FilePath.getPath(this, this.selectedFileUri));
             if (BackupRunnable.restore(this, file, bookmarks, notes, voiceNotes)) return;
         }
