@@ -532,7 +532,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem)
     {
-        if (menuItem.getItemId() == 16908332)
+        if (menuItem.getItemId() == android.R.id.home)
         {
             // When the ad path is taken, the method returns false without finishing. Otherwise
             // finish() runs and the item still goes on to super.
