@@ -226,7 +226,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
      * Swaps the adapter's books by the clicked view id and then refreshes. Any other id just
      * refreshes the current list.
      */
-    public class TestamentFilterListener implements View.OnClickListener { @Override public void onClick(View v) { int i = v.getId(); if(i == R.id.newTestament) { oldBooksAdapter.books = Constants.newBooks; } else if(i == R.id.oldTestament){ oldBooksAdapter.books = Constants.oldBooks; }oldBooksAdapter.notifyDataSetChanged();}}
+    public class TestamentFilterListener implements View.OnClickListener { @Override public void onClick(View v) { int id = v.getId(); if(id == R.id.newTestament) { oldBooksAdapter.books = Constants.newBooks; } else if(id == R.id.oldTestament){ oldBooksAdapter.books = Constants.oldBooks; }oldBooksAdapter.notifyDataSetChanged();}}
 
 
 
@@ -546,16 +546,16 @@ String userPhone;
             // spoken input.
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean onQueryTextSubmit(String s) {
-                    ArrayList<String> arrayList = new ArrayList<>();
-                    arrayList.add(s);
-                    runSearchInTab(viewPager.getCurrentItem(), arrayList);
+                public boolean onQueryTextSubmit(String query) {
+                    ArrayList<String> queries = new ArrayList<>();
+                    queries.add(query);
+                    runSearchInTab(viewPager.getCurrentItem(), queries);
                     // Returning false leaves the default submit handling to the SearchView.
                     return false;
                 }
 
                 @Override
-                public boolean onQueryTextChange(String s) { return false; }
+                public boolean onQueryTextChange(String newText) { return false; }
             });
         }catch (Exception e){e.printStackTrace();}
 
