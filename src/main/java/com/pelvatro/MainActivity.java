@@ -672,7 +672,7 @@ String userPhone;
             Window window = getWindow();
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // finally change the color
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -706,8 +706,8 @@ String userPhone;
         Logs.d("IsNight",(Constants.isNight())+"");
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 21) {window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);}
-        if (Build.VERSION.SDK_INT >= 21) window.setStatusBarColor(ContextCompat.getColor(this, R.color.darkModeStatusBar));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);}
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) window.setStatusBarColor(ContextCompat.getColor(this, R.color.darkModeStatusBar));
         toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarLight));
         tabLayout.setBackgroundColor(getResources().getColor(R.color.toolbarLight));
         topContainer.setBackgroundColor(getResources().getColor(R.color.darkModeStatusBar));
@@ -756,7 +756,7 @@ String userPhone;
     public final void startInactivityTimer() {
         if(isResumed){
             //start inactivityTimer
-            inactivityTimer = new CountDownTimer(70000, 1000) {
+            inactivityTimer = new CountDownTimer(Config.AD_REFRESH_TIME, Config.AD_COUNT_INTERVAL) {
                 @Override public void onTick(long millisUntilFinished) { }
                 @Override
                 public void onFinish() {
