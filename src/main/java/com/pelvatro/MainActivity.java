@@ -867,13 +867,13 @@ String userPhone;
             // the token holding ":" or "verse" is split. "3:16" and "3 verse 16" give chapter 3 and
             // verse 16. The first token that fails to parse ends the scan.
             textArray = inputText.get(0).replace("chapter", "").replace(" verse ", "verse").split(" ");
-            for(String zStr : textArray){
-                Logs.d("newarraysplit", zStr);
-                if(zStr.contains(":") || zStr.contains("verse")){
+            for(String word : textArray){
+                Logs.d("newarraysplit", word);
+                if(word.contains(":") || word.contains("verse")){
                     try{
                         String[] tempArray;
-                        if(zStr.contains(":")) tempArray = zStr.split(":");
-                        else tempArray = zStr.split("verse");
+                        if(word.contains(":")) tempArray = word.split(":");
+                        else tempArray = word.split("verse");
                         chapterNumber = Integer.parseInt(tempArray[0].trim());
                         verseNumber = Integer.parseInt(tempArray[1].trim());
                         verseFound = true;
@@ -937,16 +937,16 @@ String userPhone;
 
     public final void refreshNotificationBadge() {
         try{
-            int notCount = 0;
+            int unreadCount = 0;
             try{
                 // count(*) always yields one row. Only unread notifications (viewed = 0) are
                 // counted, and the badge is hidden at 0.
                 Cursor cursor = database.rawQuery("SELECT count(*) as total FROM app_notifications WHERE viewed=0 ORDER BY _id DESC", null);
-                if(cursor != null && cursor.getCount() > 0){ cursor.moveToFirst(); notCount = cursor.getInt(0); cursor.close(); }
-                else notCount = 0;
+                if(cursor != null && cursor.getCount() > 0){ cursor.moveToFirst(); unreadCount = cursor.getInt(0); cursor.close(); }
+                else unreadCount = 0;
             }catch (SQLException e){e.printStackTrace();}
             if(notificationBadge != null){
-                if(notCount > 0){ notificationBadge.setVisibility(View.VISIBLE); notificationBadge.setText(String.valueOf(notCount)); }
+                if(unreadCount > 0){ notificationBadge.setVisibility(View.VISIBLE); notificationBadge.setText(String.valueOf(unreadCount)); }
                 else notificationBadge.setVisibility(View.GONE);
             }
         }catch (Exception exception){exception.printStackTrace();}
