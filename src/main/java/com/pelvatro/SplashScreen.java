@@ -48,7 +48,7 @@ public class SplashScreen extends BaseView {
                 e.printStackTrace();
             }
         }
-        String str = "";
+        String booksText = "";
         try {
             JSONArray jSONArray = new JSONArray();
             // The loop starts at index 39, so earlier books are skipped. Example: an allBooks of
@@ -62,22 +62,11 @@ public class SplashScreen extends BaseView {
                 jSONObject.put("numberOfChapters", book.getNumberOfChapters());
                 jSONObject.put("author", book.getBookAuthor());
                 jSONArray.put(jSONObject);
-                // str collects a single-quoted text form of each entry, one per line with a
+                // booksText collects a single-quoted text form of each entry, one per line with a
                 // trailing comma.
-                StringBuilder sb = new StringBuilder();
-                sb.append(str);
-                sb.append("{'code':'");
-                sb.append(book.getBookCode());
-                sb.append("','english':'");
-                sb.append(book.getBookTitleEnglish());
-                sb.append("','local':'");
-                sb.append(book.getBookTitleTwi());
-                sb.append("','numberOfChapters':");
-                sb.append(book.getNumberOfChapters());
-                sb.append(",'author':'");
-                sb.append(book.getBookAuthor());
-                sb.append("'},\n");
-                str = sb.toString();
+                booksText += "{'code':'" + book.getBookCode() + "','english':'" + book.getBookTitleEnglish()
+                        + "','local':'" + book.getBookTitleTwi() + "','numberOfChapters':" + book.getNumberOfChapters()
+                        + ",'author':'" + book.getBookAuthor() + "'},\n";
             }
             // Only the JSON array is logged. A JSONException stops the loop at the failing book.
             Logs.d("response_wowowo", jSONArray.toString());
