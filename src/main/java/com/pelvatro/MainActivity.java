@@ -811,18 +811,18 @@ String userPhone;
         }
 
         //locate the speech book from the book list
-        Book zedBook = null;
+        Book spokenBook = null;
         // The first book in Constants.allBooks whose English title contains the spoken name wins.
         // A short name can therefore match a longer title that comes earlier in the array.
         for(i=0; i < Constants.allBooks.length; i++){
             if(Constants.allBooks[i].getBookTitleEnglish().toLowerCase().contains(bookName.toLowerCase())){
-                zedBook = Constants.allBooks[i];
+                spokenBook = Constants.allBooks[i];
                 break;
             }
         }
 
         //try to find the book from predetermined aliases
-        if(zedBook == null){
+        if(spokenBook == null){
             // The alias fallback compares only the first word of each recognition alternative. The
             // inner break leaves only the alternatives loop, so when several aliases match, the
             // last one wins.
@@ -830,20 +830,20 @@ String userPhone;
                 BookAlias alias = BookAliases.aliases[i];
                 for(j=0;j<inputText.size(); j++){
                     try{
-                        if(alias.keywords.toLowerCase().contains(inputText.get(j).split(" ")[0].toLowerCase())){ zedBook = alias.book; break; }
+                        if(alias.keywords.toLowerCase().contains(inputText.get(j).split(" ")[0].toLowerCase())){ spokenBook = alias.book; break; }
                     }catch (ArrayIndexOutOfBoundsException e){e.printStackTrace();}
                 }
             }
         }
 
-        if(zedBook == null){
+        if(spokenBook == null){
             Logs.d("dfgbhnj", bookName);
             // provide a prompt
             if(searchDialog != null){ searchDialog.dismiss(); progressDialog.dismiss(); }
             MessageDialogHelper.showMessageDialog(this, getSupportFragmentManager(), resources.getString(R.string.no_book_with_name) + " (" + bookName + ") " + resources.getString(R.string.found), Toast.LENGTH_SHORT); return;
         }
 
-        Logs.d("bookgotten", zedBook.getBookTitleEnglish());
+        Logs.d("bookgotten", spokenBook.getBookTitleEnglish());
 
         // The word "verse" or a ":" selects chapter-and-verse parsing. Otherwise only a chapter is
         // looked for.
@@ -898,15 +898,15 @@ String userPhone;
             if(searchDialog != null){ searchDialog.dismiss(); progressDialog.dismiss(); }
             MessageDialogHelper.showMessageDialog(this, getSupportFragmentManager(), resources.getString(R.string.chapter_not_found_in_sentence), Toast.LENGTH_SHORT); return;
         }else{
-            Logs.d("wowowowiyaow", "Book =>"+zedBook.getBookTitleEnglish()+" Chapter=>"+chapterNumber+" Verse=>"+verseNumber);
+            Logs.d("wowowowiyaow", "Book =>"+spokenBook.getBookTitleEnglish()+" Chapter=>"+chapterNumber+" Verse=>"+verseNumber);
         }
 
         if(searchDialog != null){ searchDialog.dismiss(); progressDialog.dismiss(); }
         Intent intent = new Intent(this, BibleReader.class);
-        intent.putExtra(Constants.bookTitleEnglishKey, zedBook.getBookTitleEnglish());
-        intent.putExtra(Constants.bookTitleTwiKey, zedBook.getBookTitleTwi());
+        intent.putExtra(Constants.bookTitleEnglishKey, spokenBook.getBookTitleEnglish());
+        intent.putExtra(Constants.bookTitleTwiKey, spokenBook.getBookTitleTwi());
         intent.putExtra(Constants.bookChapterKey, chapterNumber);
-        intent.putExtra(Constants.numberOfChaptersKey, zedBook.getNumberOfChapters());
+        intent.putExtra(Constants.numberOfChaptersKey, spokenBook.getNumberOfChapters());
         // These string extras use the same keys and types that onCreate forwards from its own
         // launch intent.
         if(verseFound){
