@@ -143,14 +143,14 @@ public class BulkAudioDownload extends BaseView implements View.OnClickListener,
 
     /** Shows the chosen books and verse mode; the download button needs at least one book. */
     public void updateDownloadInfo() {
-        List<?> books = booksToDownload == null ? null : booksToDownload.getBooks();
+        List<Book> books = booksToDownload == null ? null : booksToDownload.getBooks();
         startButton.setEnabled(books != null && !books.isEmpty());
         if (books == null || books.isEmpty()) {
             downloadInfo.setText(R.string.no_books_selected);
             return;
         }
         downloadInfo.setText(getString(R.string.bulk_download_info, books.size(),
-                ((Book) books.get(0)).getBookTitleEnglish(), ((Book) books.get(books.size() - 1)).getBookTitleEnglish(),
+                books.get(0).getBookTitleEnglish(), books.get(books.size() - 1).getBookTitleEnglish(),
                 getString(yesSelected ? R.string.all_verses : R.string.only_verses_without_audio)));
     }
 

@@ -24,11 +24,11 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
         // Read properties from the received notification.
         OSNotification osNotification = event.getNotification();
 
-        OSNotification mutableNotification = osNotification.mutableCopy();
+        OSMutableNotification mutableNotification = osNotification.mutableCopy();
 
         NotificationContext notificationContext = new NotificationContext(context);
         // Display changes are delegated to NotificationContext through this mutable copy.
-        ((OSMutableNotification) mutableNotification).setExtender(notificationContext);
+        mutableNotification.setExtender(notificationContext);
 
         try {
             AppDatabase appDatabase = new AppDatabase(context);
