@@ -226,7 +226,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
      * Swaps the adapter's books by the clicked view id and then refreshes. Any other id just
      * refreshes the current list.
      */
-    public class TestamentFilterListener implements View.OnClickListener { @Override public void onClick(View v) { int i = v.getId(); if(i == R.id.newTestament) { oldBooksAdapter.books = Constants.newBooks; } else if(i == R.id.oldTestament){ oldBooksAdapter.books = Constants.oldBooks; }oldBooksAdapter.notifyDataSetChanged();}}
+    public class TestamentFilterListener implements View.OnClickListener { @Override public void onClick(View v) { int id = v.getId(); if(id == R.id.newTestament) { oldBooksAdapter.books = Constants.newBooks; } else if(id == R.id.oldTestament){ oldBooksAdapter.books = Constants.oldBooks; }oldBooksAdapter.notifyDataSetChanged();}}
 
 
 
@@ -546,16 +546,16 @@ String userPhone;
             // spoken input.
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean onQueryTextSubmit(String s) {
-                    ArrayList<String> arrayList = new ArrayList<>();
-                    arrayList.add(s);
-                    runSearchInTab(viewPager.getCurrentItem(), arrayList);
+                public boolean onQueryTextSubmit(String query) {
+                    ArrayList<String> queries = new ArrayList<>();
+                    queries.add(query);
+                    runSearchInTab(viewPager.getCurrentItem(), queries);
                     // Returning false leaves the default submit handling to the SearchView.
                     return false;
                 }
 
                 @Override
-                public boolean onQueryTextChange(String s) { return false; }
+                public boolean onQueryTextChange(String newText) { return false; }
             });
         }catch (Exception e){e.printStackTrace();}
 
@@ -672,7 +672,7 @@ String userPhone;
             Window window = getWindow();
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // finally change the color
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -706,8 +706,8 @@ String userPhone;
         Logs.d("IsNight",(Constants.isNight())+"");
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 21) {window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);}
-        if (Build.VERSION.SDK_INT >= 21) window.setStatusBarColor(ContextCompat.getColor(this, R.color.darkModeStatusBar));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);}
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) window.setStatusBarColor(ContextCompat.getColor(this, R.color.darkModeStatusBar));
         toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarLight));
         tabLayout.setBackgroundColor(getResources().getColor(R.color.toolbarLight));
         topContainer.setBackgroundColor(getResources().getColor(R.color.darkModeStatusBar));
@@ -756,7 +756,7 @@ String userPhone;
     public final void startInactivityTimer() {
         if(isResumed){
             //start inactivityTimer
-            inactivityTimer = new CountDownTimer(70000, 1000) {
+            inactivityTimer = new CountDownTimer(Config.AD_REFRESH_TIME, Config.AD_COUNT_INTERVAL) {
                 @Override public void onTick(long millisUntilFinished) { }
                 @Override
                 public void onFinish() {
@@ -811,18 +811,18 @@ String userPhone;
         }
 
         //locate the speech book from the book list
-        Book zedBook = null;
+        Book spokenBook = null;
         // The first book in Constants.allBooks whose English title contains the spoken name wins.
         // A short name can therefore match a longer title that comes earlier in the array.
         for(i=0; i < Constants.allBooks.length; i++){
             if(Constants.allBooks[i].getBookTitleEnglish().toLowerCase().contains(bookName.toLowerCase())){
-                zedBook = Constants.allBooks[i];
+                spokenBook = Constants.allBooks[i];
                 break;
             }
         }
 
         //try to find the book from predetermined aliases
-        if(zedBook == null){
+        if(spokenBook == null){
             // The alias fallback compares only the first word of each recognition alternative. The
             // inner break leaves only the alternatives loop, so when several aliases match, the
             // last one wins.
@@ -830,20 +830,20 @@ String userPhone;
                 BookAlias alias = BookAliases.aliases[i];
                 for(j=0;j<inputText.size(); j++){
                     try{
-                        if(alias.keywords.toLowerCase().contains(inputText.get(j).split(" ")[0].toLowerCase())){ zedBook = alias.book; break; }
+                        if(alias.keywords.toLowerCase().contains(inputText.get(j).split(" ")[0].toLowerCase())){ spokenBook = alias.book; break; }
                     }catch (ArrayIndexOutOfBoundsException e){e.printStackTrace();}
                 }
             }
         }
 
-        if(zedBook == null){
+        if(spokenBook == null){
             Logs.d("dfgbhnj", bookName);
             // provide a prompt
             if(searchDialog != null){ searchDialog.dismiss(); progressDialog.dismiss(); }
             MessageDialogHelper.showMessageDialog(this, getSupportFragmentManager(), resources.getString(R.string.no_book_with_name) + " (" + bookName + ") " + resources.getString(R.string.found), Toast.LENGTH_SHORT); return;
         }
 
-        Logs.d("bookgotten", zedBook.getBookTitleEnglish());
+        Logs.d("bookgotten", spokenBook.getBookTitleEnglish());
 
         // The word "verse" or a ":" selects chapter-and-verse parsing. Otherwise only a chapter is
         // looked for.
@@ -867,13 +867,13 @@ String userPhone;
             // the token holding ":" or "verse" is split. "3:16" and "3 verse 16" give chapter 3 and
             // verse 16. The first token that fails to parse ends the scan.
             textArray = inputText.get(0).replace("chapter", "").replace(" verse ", "verse").split(" ");
-            for(String zStr : textArray){
-                Logs.d("newarraysplit", zStr);
-                if(zStr.contains(":") || zStr.contains("verse")){
+            for(String word : textArray){
+                Logs.d("newarraysplit", word);
+                if(word.contains(":") || word.contains("verse")){
                     try{
                         String[] tempArray;
-                        if(zStr.contains(":")) tempArray = zStr.split(":");
-                        else tempArray = zStr.split("verse");
+                        if(word.contains(":")) tempArray = word.split(":");
+                        else tempArray = word.split("verse");
                         chapterNumber = Integer.parseInt(tempArray[0].trim());
                         verseNumber = Integer.parseInt(tempArray[1].trim());
                         verseFound = true;
@@ -898,15 +898,15 @@ String userPhone;
             if(searchDialog != null){ searchDialog.dismiss(); progressDialog.dismiss(); }
             MessageDialogHelper.showMessageDialog(this, getSupportFragmentManager(), resources.getString(R.string.chapter_not_found_in_sentence), Toast.LENGTH_SHORT); return;
         }else{
-            Logs.d("wowowowiyaow", "Book =>"+zedBook.getBookTitleEnglish()+" Chapter=>"+chapterNumber+" Verse=>"+verseNumber);
+            Logs.d("wowowowiyaow", "Book =>"+spokenBook.getBookTitleEnglish()+" Chapter=>"+chapterNumber+" Verse=>"+verseNumber);
         }
 
         if(searchDialog != null){ searchDialog.dismiss(); progressDialog.dismiss(); }
         Intent intent = new Intent(this, BibleReader.class);
-        intent.putExtra(Constants.bookTitleEnglishKey, zedBook.getBookTitleEnglish());
-        intent.putExtra(Constants.bookTitleTwiKey, zedBook.getBookTitleTwi());
+        intent.putExtra(Constants.bookTitleEnglishKey, spokenBook.getBookTitleEnglish());
+        intent.putExtra(Constants.bookTitleTwiKey, spokenBook.getBookTitleTwi());
         intent.putExtra(Constants.bookChapterKey, chapterNumber);
-        intent.putExtra(Constants.numberOfChaptersKey, zedBook.getNumberOfChapters());
+        intent.putExtra(Constants.numberOfChaptersKey, spokenBook.getNumberOfChapters());
         // These string extras use the same keys and types that onCreate forwards from its own
         // launch intent.
         if(verseFound){
@@ -937,16 +937,16 @@ String userPhone;
 
     public final void refreshNotificationBadge() {
         try{
-            int notCount = 0;
+            int unreadCount = 0;
             try{
                 // count(*) always yields one row. Only unread notifications (viewed = 0) are
                 // counted, and the badge is hidden at 0.
                 Cursor cursor = database.rawQuery("SELECT count(*) as total FROM app_notifications WHERE viewed=0 ORDER BY _id DESC", null);
-                if(cursor != null && cursor.getCount() > 0){ cursor.moveToFirst(); notCount = cursor.getInt(0); cursor.close(); }
-                else notCount = 0;
+                if(cursor != null && cursor.getCount() > 0){ cursor.moveToFirst(); unreadCount = cursor.getInt(0); cursor.close(); }
+                else unreadCount = 0;
             }catch (SQLException e){e.printStackTrace();}
             if(notificationBadge != null){
-                if(notCount > 0){ notificationBadge.setVisibility(View.VISIBLE); notificationBadge.setText(String.valueOf(notCount)); }
+                if(unreadCount > 0){ notificationBadge.setVisibility(View.VISIBLE); notificationBadge.setText(String.valueOf(unreadCount)); }
                 else notificationBadge.setVisibility(View.GONE);
             }
         }catch (Exception exception){exception.printStackTrace();}
