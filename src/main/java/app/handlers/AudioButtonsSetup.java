@@ -22,11 +22,6 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyL
 
     @Override
     public final void onViewReady(View view, Bundle savedInstanceState) {
-        BibleReader activity = this.activity;
-        boolean hasNiv = this.hasNiv;
-        boolean hasKjv = this.hasKjv;
-        boolean hasTwiAsante = this.hasTwiAsante;
-        boolean hasTwiAkuapem = this.hasTwiAkuapem;
         Button nivButton = view.findViewById(R.id.niv);
         Button kjvButton = view.findViewById(R.id.kjv);
         Button twiAsanteButton = view.findViewById(R.id.twiAsante);

@@ -18,8 +18,6 @@ public final class BackupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Settings settings = this.settings;
-        View view = this.view;
         RadioButton backupRadio = view.findViewById(R.id.backup_radio);
         RadioButton restoreRadio = view.findViewById(R.id.restore_radio);
         // An action (backup or restore) must be chosen first, then at least one item. Each missing

@@ -20,11 +20,8 @@ public final class BookmarkSaveDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        BibleReader.BookmarkButtonListener listener = this.owner;
-        String title = this.title;
-        String verse = this.verseNum;
         // runOnUiThread runs the task immediately if already on the UI thread, and posts it
         // otherwise.
-        listener.reader.runOnUiThread(new BookmarkSaveTask(listener, title, verse));
+        owner.reader.runOnUiThread(new BookmarkSaveTask(owner, title, verseNum));
     }
 }

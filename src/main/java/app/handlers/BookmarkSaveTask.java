@@ -34,8 +34,6 @@ public final class BookmarkSaveTask implements Runnable {
     @Override
     public final void run() {
         BibleReader.BookmarkButtonListener listener = this.owner;
-        String title = this.title;
-        String verse = this.verseNum;
         //if the id has not been created yet, create it
         if (listener.bookmarkId.equals("")) {
             String date = "";
@@ -59,7 +57,7 @@ public final class BookmarkSaveTask implements Runnable {
             values.put("bookEnglish", listener.reader.bookEnglishTitle);
             values.put("bookTwi", listener.reader.bookTwiTitle);
             values.put("chapterNum", Integer.valueOf(listener.reader.chapter));
-            values.put("verseNum", verse);
+            values.put("verseNum", verseNum);
             values.put("dateCreated", date);
             values.put("bookMarkColor", listener.reader.bookmarkColor);
             values.put("bookMarkCode", code);

@@ -15,7 +15,6 @@ public final class ChapterListRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BibleReader reader = this.reader;
         // A missing chapterAdapter throws here, and the exception is printed instead of crashing.
         try {
             reader.chapterAdapter.notifyDataSetChanged();

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,7 +14,6 @@ public final class CrossRefCancelListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity activity = this.activity;
         dialog.cancel();
         Intent intent = new Intent(activity, MainActivity.class);
         // setFlags replaces any flags already on the intent with this raw value rather than adding

@@ -17,7 +17,6 @@ public final class DownloadCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CrossReferenceDownloadActivity activity = this.activity;
         activity.statusText.setText("All downloads completed successfully");
         if (activity.selectedVersion != null) {
             AdHelper helper = activity.adHelper;

@@ -23,7 +23,6 @@ public final class FeedbackDialogInitializer implements MessageDialogFragment.Vi
 
     @Override
     public final void onViewReady(View viewHolder, Bundle state) {
-        MainActivity activity = this.activity;
         Button cancel = (Button) viewHolder.findViewById(R.id.cancelFeedBack);
         Button submit = (Button) viewHolder.findViewById(R.id.sendFeedBack);
         EditText nameField = (EditText) viewHolder.findViewById(R.id.feedbackName);

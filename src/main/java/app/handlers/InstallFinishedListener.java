@@ -14,7 +14,6 @@ public final class InstallFinishedListener implements Config.OnInstallFinished {
      */
     @Override
     public final void finished(boolean success) {
-        BibleReader activity = this.activity;
         activity.loadBibleText();
         activity.bibleHelper.close();
         activity.checkAudioPermission();

@@ -21,7 +21,6 @@ public final class InterstitialHideRunnable implements Action {
 
     @Override
     public final void run() {
-        BibleReader reader = this.reader;
         reader.adLoaderLayout.setVisibility(View.GONE);
         InterstitialAd ad = reader.interstitialAd;
         // interstitialAd must be non-null here.

@@ -20,7 +20,6 @@ public final class InterstitialShowRunnable implements Action {
 
     @Override
     public final void run() {
-        Settings settings =  this.settings;
         settings.adLoaderLayout.setVisibility(View.GONE);
         InterstitialAd ad = settings.interstitialAd;
         // interstitialAd must be non-null here, or this call throws.

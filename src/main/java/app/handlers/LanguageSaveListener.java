@@ -14,8 +14,6 @@ public final class LanguageSaveListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Settings settings = this.settings;
-        String language = this.language;
         dialog.cancel();
         settings.prefs.putString("language_settings", language);
         ToastHelper.show(settings, settings.resources.getString(R.string.settings_saved));

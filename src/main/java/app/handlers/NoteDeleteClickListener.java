@@ -17,9 +17,6 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NotesLists notesList = this.notesList;
-        View view = this.view;
-        Note note = this.note;
         RadioButton radioButton = view.findViewById(R.id.delete_from_server);
         // Server deletion happens only when this option is checked. The local row is deleted
         // either way.

@@ -27,9 +27,7 @@ public class NoteEditorAdLoader extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        NoteEditor editor = this.editor;
         editor.interstitialAd = interstitialAd;
-        Callback callback = this.callback;
         interstitialAd.setFullScreenContentCallback(new NoteEditorAdCallback(editor, callback));
     }
 }

@@ -18,8 +18,6 @@ public final class NoteLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        NotesLists.NotesAdapter owner = this.owner;
-        Note note = this.note;
         NotesLists outer = owner.outer;
         outer.confirmDialog = MessageDialogFragment.newInstance(R.layout.confirmation_dialog, new DeleteNoteDialogSetup(outer, note), R.style.DeleteDialogAnimation);
         outer.confirmDialog.setCancelable(false);

@@ -19,9 +19,7 @@ public class NotificationAdLoader extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
 
-        NotificationDetailsActivity activity = this.activity;
         activity.interstitialAd = interstitialAd;
-        Callback callback = this.callback;
         interstitialAd.setFullScreenContentCallback(new NotificationAdCallback(activity, callback));
 
     }

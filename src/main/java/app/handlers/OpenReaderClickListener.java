@@ -20,7 +20,6 @@ public final class OpenReaderClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View v) {
-            MainActivity activity = this.activity;
             // The intent is started from the activity, so no new-task flag is needed even with the
             // application context.
             Intent intent = new Intent(activity.getApplicationContext(), BibleReader.class);

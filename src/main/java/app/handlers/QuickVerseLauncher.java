@@ -20,10 +20,6 @@ public final class QuickVerseLauncher implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        Book book = this.book;
-        Spinner spinner = this.spinner;
-        String verses = this.verses;
         activity.progressDialog.dismiss();
         activity.searchDialog.dismiss();
         Intent intent = new Intent(activity.appContext, BibleReader.class);

@@ -17,7 +17,6 @@ public final class RatingsYesListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
         activity.ratingRoot.setVisibility(View.GONE);
         // "Yes" is stored before leaving the app.
         activity.appPrefs.putString("RatingsPreferenceKey", "Yes");

@@ -18,7 +18,6 @@ public final class RestoreFilePickerListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View v) {
-        Settings settings = this.settings;
         Intent intent = new Intent()
                 .setType("text/plain")
                 .setAction(Intent.ACTION_GET_CONTENT);

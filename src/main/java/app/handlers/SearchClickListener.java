@@ -34,10 +34,6 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
-        EditText verseInput = this.verseInput;
-        Spinner bookSpinner = this.bookSpinner;
-        Spinner chapterSpinner = this.chapterSpinner;
 
         String verses = verseInput.getText().toString().trim();
         activity.progressDialog.showProgress("Please wait...");

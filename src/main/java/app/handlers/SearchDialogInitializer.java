@@ -26,7 +26,6 @@ public final class SearchDialogInitializer implements MessageDialogFragment.View
 
     @Override
     public final void onViewReady(View viewHolder, Bundle state) {
-        MainActivity activity = this.activity;
         Spinner bookSpinner = (Spinner) viewHolder.findViewById(R.id.books);
         Spinner chapterSpinner = (Spinner) viewHolder.findViewById(R.id.chapters);
         // The listener is attached before the adapter, so the spinner's initial selection also

@@ -23,7 +23,6 @@ public final class SettingsDialogInitializer implements MessageDialogFragment.Vi
 
     @Override
     public final void onViewReady(View viewHolder, Bundle state) {
-        Settings settings = this.settings;
         viewHolder.findViewById(R.id.btn_cancel).setOnClickListener(new RestoreDialogCancelListener(settings));
         RelativeLayout filePickerContainer = (RelativeLayout) viewHolder.findViewById(R.id.file_picker_content);
         RadioGroup actionGroup = (RadioGroup) viewHolder.findViewById(R.id.action_group);

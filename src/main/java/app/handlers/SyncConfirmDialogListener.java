@@ -22,7 +22,6 @@ public final class SyncConfirmDialogListener implements android.content.DialogIn
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        MainActivity activity = this.activity;
         // The dialog closes first, whatever follows.
         dialog.cancel();
         // The sync starts only if a previous sync time is recorded. Otherwise the click just

@@ -14,8 +14,6 @@ public final class VersionCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Settings settings = this.settings;
-        BibleVersion version = this.version;
         // Unchecking does nothing. Only the version being checked updates the label and becomes
         // the cross-reference version.
         if (isChecked) {
