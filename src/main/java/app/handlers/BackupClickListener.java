@@ -31,8 +31,8 @@ public final class BackupClickListener implements View.OnClickListener {
             if (backupBookmarks.isChecked() || restoreNotes.isChecked() || restoreVoiceNotes.isChecked()) {
                 if (backupRadio.isChecked()) {
                     // Formatted with the device's default locale and time zone.
-                    String stringBuilder = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    settings.prefs.putString("last_backup", stringBuilder);
+                    String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                    settings.prefs.putString("last_backup", date);
                     // The date is saved before the backup runs one second later, so it stays
                     // recorded whatever the backup does.
                     new Handler().postDelayed(new BackupRunnable(settings, backupBookmarks, restoreNotes, restoreVoiceNotes), 1000);

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.pelvatro.CrossReferenceDownloadActivity;
 
-import bible.sync.AdHelper;
-
 /**
  * With a selected version, records it and asks whether to make it the default. Without one, shows
  * the completion view.
@@ -19,17 +17,16 @@ public final class DownloadCompleteRunnable implements Runnable {
     public final void run() {
         activity.statusText.setText("All downloads completed successfully");
         if (activity.selectedVersion != null) {
-            AdHelper helper = activity.adHelper;
             try {
                 // A failed insert is only logged, and the prompt is still shown.
-                helper.database.execSQL("INSERT OR REPLACE INTO bible_versions(`title`,`table_name`,`is_in_built`,`is_local_lang`,`is_english_prefered`) VALUES(?,?,0,0,0)",
+                activity.adHelper.database.execSQL("INSERT OR REPLACE INTO bible_versions(`title`,`table_name`,`is_in_built`,`is_local_lang`,`is_english_prefered`) VALUES(?,?,0,0,0)",
                         new Object[]{activity.selectedVersion.getTitle(), activity.selectedVersion.getTablename()});
             } catch (SQLException e) {
                 e.printStackTrace();
             }
             if (activity.selectedVersion != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(new StringBuilder("Do you want to set ").append(activity.selectedVersion.getTitle()).append(" as default English Version?").toString())
+                builder.setMessage("Do you want to set " + activity.selectedVersion.getTitle() + " as default English Version?")
                         .setPositiveButton("Yes", new SetDefaultVersionListener(activity))
                         .setNegativeButton("Not", new CrossRefCancelListener(activity));
                 AlertDialog dialog = builder.create();

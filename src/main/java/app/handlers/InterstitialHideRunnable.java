@@ -4,7 +4,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.pelvatro.BibleReader;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import io.reactivex.functions.Action;
 
@@ -22,9 +21,8 @@ public final class InterstitialHideRunnable implements Action {
     @Override
     public final void run() {
         reader.adLoaderLayout.setVisibility(View.GONE);
-        InterstitialAd ad = reader.interstitialAd;
         // interstitialAd must be non-null here.
-        ad.show(reader);
+        reader.interstitialAd.show(reader);
         CountDownTimer timer = reader.adTimer;
         if (timer != null) {
             timer.cancel();

@@ -3,7 +3,6 @@ package app.handlers;
 import android.view.View;
 
 import com.pelvatro.Settings;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import io.reactivex.functions.Action;
 
@@ -21,8 +20,7 @@ public final class InterstitialShowRunnable implements Action {
     @Override
     public final void run() {
         settings.adLoaderLayout.setVisibility(View.GONE);
-        InterstitialAd ad = settings.interstitialAd;
         // interstitialAd must be non-null here, or this call throws.
-        ad.show(settings);
+        settings.interstitialAd.show(settings);
     }
 }

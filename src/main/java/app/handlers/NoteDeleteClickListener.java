@@ -21,8 +21,7 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
         // Server deletion happens only when this option is checked. The local row is deleted
         // either way.
         if (radioButton.isChecked()) {
-            String str = note.get_uid();
-            Config.deleteFromServer(notesList.context, str, note.getUserUID(), "note");
+            Config.deleteFromServer(notesList.context, note.get_uid(), note.getUserUID(), "note");
         }
         notesList.database = notesList.dbHelper.getReadableDatabase();
         if (notesList.database.delete("my_notes", "_id=" + note.getId(), null) < 1) {

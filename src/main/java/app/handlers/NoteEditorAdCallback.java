@@ -13,7 +13,7 @@ public class NoteEditorAdCallback extends FullScreenContentCallback {
     public final Callback callback;
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError p0) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 

@@ -11,7 +11,7 @@ public final class ThrowableIgnoringConsumer implements Consumer<Throwable> {
     public static final ThrowableIgnoringConsumer INSTANCE = new ThrowableIgnoringConsumer();
 
     @Override
-    public final void accept(Throwable it) {
+    public final void accept(Throwable throwable) {
         int count = BulkAudioDownload.downloadCount;
     }
 }
