@@ -6,7 +6,6 @@ import android.database.SQLException;
 import bible.sync.AdHelper;
 
 import com.pelvatro.BulkAudioDownload;
-import com.pelvatro.dataModels.Book;
 import com.pelvatro.dataModels.BooksToDownload;
 import com.pelvatro.dataModels.Versions;
 
@@ -50,11 +49,11 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
             // title.
             if (version.table_name.equals("new_america") ||
                     version.table_name.equals("new_jerusalem")) {
-                startBookTitle = ((Book) booksToDownload.getBooks().get(0)).getBookTitleEnglish();
-                endBookTitle = ((Book) booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1)).getBookTitleEnglish();
+                startBookTitle = booksToDownload.getBooks().get(0).getBookTitleEnglish();
+                endBookTitle = booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1).getBookTitleEnglish();
             } else {
-                startBookTitle = ((Book) booksToDownload.getBooks().get(0)).getBookTitleTwi();
-                endBookTitle = ((Book) booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1)).getBookTitleTwi();
+                startBookTitle = booksToDownload.getBooks().get(0).getBookTitleTwi();
+                endBookTitle = booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1).getBookTitleTwi();
             }
 
             // verseid order stands for book order. For example, a first book with ids 100–250 and
