@@ -16,9 +16,9 @@ public final class CrossRefCancelListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         Intent intent = new Intent(activity, MainActivity.class);
-        // setFlags replaces any flags already on the intent with this raw value rather than adding
+        // setFlags replaces any flags already on the intent with these rather than adding
         // to them.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 

@@ -20,7 +20,7 @@ public final class PlayStoreOpenClickListener implements View.OnClickListener {
         Intent intent;
         try {
             // Uri.parse throws NullPointerException on a null URL, and that is not caught here.
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.notificationItem.getPlaystoreurl()));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.notificationItem.getPlaystoreurl()));
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

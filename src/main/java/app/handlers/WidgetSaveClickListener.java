@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
@@ -24,10 +25,9 @@ public final class WidgetSaveClickListener implements View.OnClickListener {
         SuperEnglishAndTwiBibleWidget.updateAppWidget(activity, AppWidgetManager.getInstance(activity),
                 SuperEnglishAndTwiBibleWidgetConfigureActivity.appWidgetId);
         Intent intent = new Intent();
-        // This is the AppWidgetManager extra key; -1 is RESULT_OK. The host keeps the widget only
-        // with this result.
-        intent.putExtra("appWidgetId", SuperEnglishAndTwiBibleWidgetConfigureActivity.appWidgetId);
-        activity.setResult(-1, intent);
+        // The host keeps the widget only with this result.
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, SuperEnglishAndTwiBibleWidgetConfigureActivity.appWidgetId);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }
