@@ -37,11 +37,11 @@ public final class BackupClickListener implements View.OnClickListener {
                     // recorded whatever the backup does.
                     new Handler().postDelayed(new BackupRunnable(settings, backupBookmarks, restoreNotes, restoreVoiceNotes), 1000);
                 } else {
-                    boolean restoreBookmarks = backupBookmarks.isChecked();
-                    boolean restoreNotes2 = restoreNotes.isChecked();
-                    boolean restoreVNotes = restoreVoiceNotes.isChecked();
+                    boolean withBookmarks = backupBookmarks.isChecked();
+                    boolean withNotes = restoreNotes.isChecked();
+                    boolean withVoiceNotes = restoreVoiceNotes.isChecked();
                     // Restore goes through the file chooser opened by the settings screen.
-                    settings.openSelectedFile(restoreBookmarks, restoreNotes2, restoreVNotes);
+                    settings.openSelectedFile(withBookmarks, withNotes, withVoiceNotes);
                 }
                 // Reached only after a valid selection, on both the backup and restore paths.
                 settings.backupDialog.dismiss();

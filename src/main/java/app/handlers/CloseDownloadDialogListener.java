@@ -8,15 +8,15 @@ import com.pelvatro.BulkAudioDownload;
  * A click only dismisses the download dialog. No other state is touched.
  */
 public final class CloseDownloadDialogListener implements View.OnClickListener {
-    public final BulkAudioDownload dialog;
+    public final BulkAudioDownload activity;
 
 
-    public CloseDownloadDialogListener(BulkAudioDownload dialog) {
-        this.dialog = dialog;
+    public CloseDownloadDialogListener(BulkAudioDownload activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        this.dialog.downloadDialog.dismiss();
+        this.activity.downloadDialog.dismiss();
     }
 }

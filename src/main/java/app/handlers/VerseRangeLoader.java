@@ -36,7 +36,7 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
         boolean allVerses = downloader.allVerses;
 
         //initialize the collected verse ids and the selected range
-        ArrayList<Integer> missingVerseIds = new ArrayList<>();
+        ArrayList<Integer> verseIdsWithAudio = new ArrayList<>();
         // This stays null, and nothing is emitted, when there are no books, either lookup returns
         // no row, or SQL fails.
         AdHelper.BookmarkRange selectedRange = null;
@@ -73,16 +73,16 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
                     if (!allVerses) {
                         // BETWEEN includes both bounds, so the first and last verses are checked
                         // too.
-                        Cursor nurseryCursor = helper.database.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE verseid between " + startCursor.getInt(0) + " AND " + endCursor.getInt(0) + " AND (audio1Url!='' AND audio1Url IS NOT NULL)", null);
-                        if (nurseryCursor != null && nurseryCursor.getCount() > 0) {
-                            nurseryCursor.moveToFirst();
+                        Cursor audioCursor = helper.database.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE verseid between " + startCursor.getInt(0) + " AND " + endCursor.getInt(0) + " AND (audio1Url!='' AND audio1Url IS NOT NULL)", null);
+                        if (audioCursor != null && audioCursor.getCount() > 0) {
+                            audioCursor.moveToFirst();
 
-                            while (!nurseryCursor.isAfterLast()) {
-                                missingVerseIds.add(nurseryCursor.getInt(0));
-                                nurseryCursor.moveToNext();
+                            while (!audioCursor.isAfterLast()) {
+                                verseIdsWithAudio.add(audioCursor.getInt(0));
+                                audioCursor.moveToNext();
                             }
                         }
-                        if (nurseryCursor != null) nurseryCursor.close();
+                        if (audioCursor != null) audioCursor.close();
                     }
 
                     //build the range to emit
@@ -90,7 +90,7 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
                     selectedRange.start = startCursor.getInt(0);
                     selectedRange.end = endCursor.getInt(0);
                     // Holds only ids whose audio1Url is set, or nothing when allVerses is true.
-                    selectedRange.verses = missingVerseIds;
+                    selectedRange.verses = verseIdsWithAudio;
                 }
 
                 //close all cursors

@@ -10,11 +10,11 @@ import common.ui.ToastHelper;
 
 public final class VersionDownloadClickListener implements View.OnClickListener {
 
-    public final DownloadBibleVersionActivity.VersionsAdapter listener;
+    public final DownloadBibleVersionActivity.VersionsAdapter adapter;
     public final BibleVersion version;
 
-    public VersionDownloadClickListener(DownloadBibleVersionActivity.VersionsAdapter listener, BibleVersion version) {
-        this.listener = listener;
+    public VersionDownloadClickListener(DownloadBibleVersionActivity.VersionsAdapter adapter, BibleVersion version) {
+        this.adapter = adapter;
         this.version = version;
     }
 
@@ -24,16 +24,16 @@ public final class VersionDownloadClickListener implements View.OnClickListener 
         if (!version.isIsinbuiltbook()) {
             if (version.isBookdownloaded()) {
                 // An already downloaded version gets the re-download prompt.
-                DownloadBibleVersionActivity activity = listener.outer;
+                DownloadBibleVersionActivity activity = adapter.outer;
                 DownloadBibleVersionActivity.showDownloadDialog(activity, activity.localeContext.getString(R.string.redownload_version_msg), version);
             } else {
                 // Otherwise the prompt is built as first part, space, title, space, last part.
-                DownloadBibleVersionActivity.showDownloadDialog(listener.outer,
-                        listener.outer.localeContext.getString(R.string.version_download_first_part) + " " + version.getTitle() + " "
-                        + listener.outer.localeContext.getString(R.string.version_download_last_part), version);
+                DownloadBibleVersionActivity.showDownloadDialog(adapter.outer,
+                        adapter.outer.localeContext.getString(R.string.version_download_first_part) + " " + version.getTitle() + " "
+                        + adapter.outer.localeContext.getString(R.string.version_download_last_part), version);
             }
         } else {
-            ToastHelper.showMessage(listener.context, listener.outer.localeContext.getString(R.string.cant_re_download));
+            ToastHelper.showMessage(adapter.context, adapter.outer.localeContext.getString(R.string.cant_re_download));
         }
     }
 }
