@@ -18,8 +18,6 @@ public final class BackupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Settings settings = this.settings;
-        View view = this.view;
         RadioButton backupRadio = view.findViewById(R.id.backup_radio);
         RadioButton restoreRadio = view.findViewById(R.id.restore_radio);
         // An action (backup or restore) must be chosen first, then at least one item. Each missing
@@ -33,17 +31,17 @@ public final class BackupClickListener implements View.OnClickListener {
             if (backupBookmarks.isChecked() || restoreNotes.isChecked() || restoreVoiceNotes.isChecked()) {
                 if (backupRadio.isChecked()) {
                     // Formatted with the device's default locale and time zone.
-                    String stringBuilder = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    settings.prefs.putString("last_backup", stringBuilder);
+                    String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                    settings.prefs.putString("last_backup", date);
                     // The date is saved before the backup runs one second later, so it stays
                     // recorded whatever the backup does.
                     new Handler().postDelayed(new BackupRunnable(settings, backupBookmarks, restoreNotes, restoreVoiceNotes), 1000);
                 } else {
-                    boolean restoreBookmarks = backupBookmarks.isChecked();
-                    boolean restoreNotes2 = restoreNotes.isChecked();
-                    boolean restoreVNotes = restoreVoiceNotes.isChecked();
+                    boolean withBookmarks = backupBookmarks.isChecked();
+                    boolean withNotes = restoreNotes.isChecked();
+                    boolean withVoiceNotes = restoreVoiceNotes.isChecked();
                     // Restore goes through the file chooser opened by the settings screen.
-                    settings.openSelectedFile(restoreBookmarks, restoreNotes2, restoreVNotes);
+                    settings.openSelectedFile(withBookmarks, withNotes, withVoiceNotes);
                 }
                 // Reached only after a valid selection, on both the backup and restore paths.
                 settings.backupDialog.dismiss();

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,12 +14,11 @@ public final class CrossRefCancelListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity activity = this.activity;
         dialog.cancel();
         Intent intent = new Intent(activity, MainActivity.class);
-        // setFlags replaces any flags already on the intent with this raw value rather than adding
+        // setFlags replaces any flags already on the intent with these rather than adding
         // to them.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 

@@ -4,7 +4,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.pelvatro.BibleReader;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import io.reactivex.functions.Action;
 
@@ -21,11 +20,9 @@ public final class InterstitialHideRunnable implements Action {
 
     @Override
     public final void run() {
-        BibleReader reader = this.reader;
         reader.adLoaderLayout.setVisibility(View.GONE);
-        InterstitialAd ad = reader.interstitialAd;
         // interstitialAd must be non-null here.
-        ad.show(reader);
+        reader.interstitialAd.show(reader);
         CountDownTimer timer = reader.adTimer;
         if (timer != null) {
             timer.cancel();

@@ -3,7 +3,6 @@ package app.handlers;
 import android.view.View;
 
 import com.pelvatro.Settings;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import io.reactivex.functions.Action;
 
@@ -20,10 +19,8 @@ public final class InterstitialShowRunnable implements Action {
 
     @Override
     public final void run() {
-        Settings settings =  this.settings;
         settings.adLoaderLayout.setVisibility(View.GONE);
-        InterstitialAd ad = settings.interstitialAd;
         // interstitialAd must be non-null here, or this call throws.
-        ad.show(settings);
+        settings.interstitialAd.show(settings);
     }
 }

@@ -17,15 +17,11 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NotesLists notesList = this.notesList;
-        View view = this.view;
-        Note note = this.note;
         RadioButton radioButton = view.findViewById(R.id.delete_from_server);
         // Server deletion happens only when this option is checked. The local row is deleted
         // either way.
         if (radioButton.isChecked()) {
-            String str = note.get_uid();
-            Config.deleteFromServer(notesList.context, str, note.getUserUID(), "note");
+            Config.deleteFromServer(notesList.context, note.get_uid(), note.getUserUID(), "note");
         }
         notesList.database = notesList.dbHelper.getReadableDatabase();
         if (notesList.database.delete("my_notes", "_id=" + note.getId(), null) < 1) {

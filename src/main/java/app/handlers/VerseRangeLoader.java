@@ -6,7 +6,6 @@ import android.database.SQLException;
 import bible.sync.AdHelper;
 
 import com.pelvatro.BulkAudioDownload;
-import com.pelvatro.dataModels.Book;
 import com.pelvatro.dataModels.BooksToDownload;
 import com.pelvatro.dataModels.Versions;
 
@@ -37,7 +36,7 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
         boolean allVerses = downloader.allVerses;
 
         //initialize the collected verse ids and the selected range
-        ArrayList<Integer> missingVerseIds = new ArrayList<>();
+        ArrayList<Integer> verseIdsWithAudio = new ArrayList<>();
         // This stays null, and nothing is emitted, when there are no books, either lookup returns
         // no row, or SQL fails.
         AdHelper.BookmarkRange selectedRange = null;
@@ -50,11 +49,11 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
             // title.
             if (version.table_name.equals("new_america") ||
                     version.table_name.equals("new_jerusalem")) {
-                startBookTitle = ((Book) booksToDownload.getBooks().get(0)).getBookTitleEnglish();
-                endBookTitle = ((Book) booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1)).getBookTitleEnglish();
+                startBookTitle = booksToDownload.getBooks().get(0).getBookTitleEnglish();
+                endBookTitle = booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1).getBookTitleEnglish();
             } else {
-                startBookTitle = ((Book) booksToDownload.getBooks().get(0)).getBookTitleTwi();
-                endBookTitle = ((Book) booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1)).getBookTitleTwi();
+                startBookTitle = booksToDownload.getBooks().get(0).getBookTitleTwi();
+                endBookTitle = booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1).getBookTitleTwi();
             }
 
             // verseid order stands for book order. For example, a first book with ids 100–250 and
@@ -74,16 +73,16 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
                     if (!allVerses) {
                         // BETWEEN includes both bounds, so the first and last verses are checked
                         // too.
-                        Cursor nurseryCursor = helper.database.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE verseid between " + startCursor.getInt(0) + " AND " + endCursor.getInt(0) + " AND (audio1Url!='' AND audio1Url IS NOT NULL)", null);
-                        if (nurseryCursor != null && nurseryCursor.getCount() > 0) {
-                            nurseryCursor.moveToFirst();
+                        Cursor audioCursor = helper.database.rawQuery("SELECT verseid FROM " + version.table_name + " WHERE verseid between " + startCursor.getInt(0) + " AND " + endCursor.getInt(0) + " AND (audio1Url!='' AND audio1Url IS NOT NULL)", null);
+                        if (audioCursor != null && audioCursor.getCount() > 0) {
+                            audioCursor.moveToFirst();
 
-                            while (!nurseryCursor.isAfterLast()) {
-                                missingVerseIds.add(nurseryCursor.getInt(0));
-                                nurseryCursor.moveToNext();
+                            while (!audioCursor.isAfterLast()) {
+                                verseIdsWithAudio.add(audioCursor.getInt(0));
+                                audioCursor.moveToNext();
                             }
                         }
-                        if (nurseryCursor != null) nurseryCursor.close();
+                        if (audioCursor != null) audioCursor.close();
                     }
 
                     //build the range to emit
@@ -91,7 +90,7 @@ public final class VerseRangeLoader implements ObservableOnSubscribe<AdHelper.Bo
                     selectedRange.start = startCursor.getInt(0);
                     selectedRange.end = endCursor.getInt(0);
                     // Holds only ids whose audio1Url is set, or nothing when allVerses is true.
-                    selectedRange.verses = missingVerseIds;
+                    selectedRange.verses = verseIdsWithAudio;
                 }
 
                 //close all cursors
