@@ -59,8 +59,8 @@ public final class BackupRunnable implements Runnable {
             started = true;
             AppDatabase appDatabase = new AppDatabase(settings);
             SQLiteDatabase db = appDatabase.getReadableDatabase();
-            settings.pendingTextW = bookmarks.isChecked() ? gson.toJson(appDatabase.getBookmarks(db)) : "[]";
-            settings.pendingTextX = notes.isChecked() ? gson.toJson(appDatabase.getNotes(db)) : "[]";
+            settings.bookmarksJson = bookmarks.isChecked() ? gson.toJson(appDatabase.getBookmarks(db)) : "[]";
+            settings.notesJson = notes.isChecked() ? gson.toJson(appDatabase.getNotes(db)) : "[]";
             if (voiceNotes.isChecked()) {
                 for (VoiceNote voiceNote : appDatabase.getVoiceNotes(db)) {
                     File file = new File(voiceNote.getVoiceFileName());
@@ -71,7 +71,7 @@ public final class BackupRunnable implements Runnable {
                 }
             }
             appDatabase.close();
-            settings.pendingValue = 0;
+            settings.encodedVoiceNoteCount = 0;
         }
         if (next < files.size() && encoded.size() == next) {
             Config.convertFileToBase64(files.get(next), new VoiceNoteUploadListener(settings, voiceList.get(next), encoded, files));
@@ -82,11 +82,11 @@ public final class BackupRunnable implements Runnable {
             return;
         }
         synchronized (encoded) {
-            settings.pendingTextY = gson.toJson(encoded);
+            settings.voiceNotesJson = gson.toJson(encoded);
         }
         File out = settings.createBackupFolder();
         try (FileOutputStream stream = new FileOutputStream(out)) {
-            String text = "{\"bookmarks\":" + settings.pendingTextW + ",\"notes\":" + settings.pendingTextX + ",\"voice_notes\":" + settings.pendingTextY + "}";
+            String text = "{\"bookmarks\":" + settings.bookmarksJson + ",\"notes\":" + settings.notesJson + ",\"voice_notes\":" + settings.voiceNotesJson + "}";
             stream.write(text.getBytes(StandardCharsets.UTF_8));
             ToastHelper.show(settings, settings.resources.getString(R.string.backup_saved, out.getPath()));
         } catch (Exception e) {

@@ -41,13 +41,13 @@ public class VoiceNoteUploadListener implements Config.OnFileBase64Listener {
     public void onFinish(String base64) {
         note.setVoiceFileName(base64);
         notes.add(note);
-        // Example: with 4 files the size is 3, so the notes are serialized when pendingValue
+        // Example: with 4 files the size is 3, so the notes are serialized when encodedVoiceNoteCount
         // reaches 3.
-        settings.pendingValue++;
+        settings.encodedVoiceNoteCount++;
         int size = files.size() - 1;
-        if (settings.pendingValue >= size) {
-            settings.pendingFlag = true;
-            settings.pendingTextY = new com.google.gson.Gson().toJson(notes);
+        if (settings.encodedVoiceNoteCount >= size) {
+            settings.voiceNotesSerialized = true;
+            settings.voiceNotesJson = new com.google.gson.Gson().toJson(notes);
         }
     }
 }

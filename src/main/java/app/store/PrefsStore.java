@@ -57,7 +57,7 @@ public class PrefsStore {
         editor.putString(key,value);
         editor.apply();
     }
-    public void putBoolean2(String key, boolean value){
+    public void putBoolean(String key, boolean value){
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key,value).apply();
     }

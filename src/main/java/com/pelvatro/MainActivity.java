@@ -1011,7 +1011,7 @@ String userPhone;
             startActivity(Intent.createChooser(shareIntent, resources.getString(R.string.choose_app_to_share)));
             Bundle params = new Bundle();
             params.putString("item_name", "APP");
-            MyApplication.logEvent2(this, "share",  params);
+            MyApplication.logEvent(this, "share",  params);
         }catch(Exception e){ }
     }
 }

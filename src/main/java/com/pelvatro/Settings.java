@@ -115,11 +115,11 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     public AppPreferences prefs;
     public String packageName;
 
-    public int pendingValue = 0;
-    public String pendingTextW = "";
-    public String pendingTextX = "";
-    public String pendingTextY = "";
-    public boolean pendingFlag = false;
+    public int encodedVoiceNoteCount = 0;
+    public String bookmarksJson = "";
+    public String notesJson = "";
+    public String voiceNotesJson = "";
+    public boolean voiceNotesSerialized = false;
     public RadioGroup displayButtons;
 
     @Override

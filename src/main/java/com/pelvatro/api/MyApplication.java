@@ -182,7 +182,7 @@ public class MyApplication extends Application {
      * @param bundle    Extra data
      * @see FirebaseAnalytics
      */
-    public static void logEvent2(Context context, String eventName, Bundle bundle) {
+    public static void logEvent(Context context, String eventName, Bundle bundle) {
         // A null context skips logging. Otherwise bundle must be non-null, and it gains a
         // date_time entry in local time formatted as yyyy-MM-dd HH:mm:ss.
         if (context != null) {
@@ -219,7 +219,7 @@ public class MyApplication extends Application {
         if (eventName.equals("interstitial_clicks")) {
             bundle.putString("ad_click", "interstitial");
         }
-        logEvent2(context, eventName, bundle);
+        logEvent(context, eventName, bundle);
     }
 
     /**

@@ -312,7 +312,7 @@ public class Config {
                 AppPreferences.getInstance().putInt("banner_freq_psn_on_nav",0);
                 Bundle bundle = new Bundle();
                 bundle.putString("screen_name",screenName);
-                MyApplication.logEvent2(activity,"banner_impressions",bundle);
+                MyApplication.logEvent(activity,"banner_impressions",bundle);
             }
 
             @Override
@@ -323,8 +323,8 @@ public class Config {
                 bundle.putString("screen_class",screenName);
                 bundle.putString("ad_impression",screenName);
                 bundle.putString("ad_click","banner");
-                MyApplication.logEvent2(activity,"banner_clicks",bundle);
-                MyApplication.logEvent2(activity,"user_engagement",bundle);
+                MyApplication.logEvent(activity,"banner_clicks",bundle);
+                MyApplication.logEvent(activity,"user_engagement",bundle);
             }
         });
     }
@@ -382,7 +382,7 @@ public class Config {
                         nativeLayout.addView(adView);
                         Bundle event = new Bundle();
                         event.putString("screen_name", screeName);
-                        MyApplication.logEvent2(activity, "native_impressions", event);
+                        MyApplication.logEvent(activity, "native_impressions", event);
                         populateNativeAdView(adView, nativeAd);
                         if (adReadyListener != null)
                             adReadyListener.onAdReady(new AdSubscription(nativeAd));

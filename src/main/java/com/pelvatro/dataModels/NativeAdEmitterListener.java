@@ -49,8 +49,8 @@ public final class NativeAdEmitterListener extends AdListener {
             bundle.putString("screen_class", screenName);
             bundle.putString("ad_click", "native");
             bundle.putString("ad_impression", "native");
-            MyApplication.logEvent2(activity,"native_clicks",bundle);
-            MyApplication.logEvent2(activity,"user_engagement",bundle);
+            MyApplication.logEvent(activity,"native_clicks",bundle);
+            MyApplication.logEvent(activity,"user_engagement",bundle);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -41,8 +41,8 @@ public final class NativeAdTrackingListener extends AdListener {
             bundle.putString("screen_name", screenName);
             bundle.putString("screen_class", screenName);
             bundle.putString("ad_click", "native");
-            MyApplication.logEvent2(activity,"native_clicks",bundle);
-            MyApplication.logEvent2(activity,"user_engagement",bundle);
+            MyApplication.logEvent(activity,"native_clicks",bundle);
+            MyApplication.logEvent(activity,"user_engagement",bundle);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -791,7 +791,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
         params.putString("item_name", eventName);
 
 
-        MyApplication.logEvent2(this, eventName, params);
+        MyApplication.logEvent(this, eventName, params);
 
         // The game is over, so the pause that follows sends no wrong answer for the last question.
         isReportingQuestion = true;
