@@ -29,10 +29,10 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyL
         activity.backAudioImage = view.findViewById(R.id.helperAsanteTwi);
         activity.backAudioImageDark = view.findViewById(R.id.helperAkuapemTwi);
 
-        // 0 = not available, 1 = already installed, 2 = can be installed
-        int status = 0;
-        // Same codes as status, for the Akuapem Twi button.
-        int status2 = 0;
+        // Asante Twi button: 0 = not available, 1 = already installed, 2 = can be installed
+        int asanteStatus = 0;
+        // Same codes, for the Akuapem Twi button.
+        int akuapemStatus = 0;
         String install = activity.resources.getString(R.string.install_audio);
         String installed = activity.resources.getString(R.string.already_installed);
         // One listener, built from the four availability flags, is shared by every installable
@@ -67,30 +67,30 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyL
                 !activity.twiVerses.get(0).getAudio1Url().equals("")) {
             twiAsanteButton.setText(installed);
             twiAsanteButton.setBackgroundResource(R.drawable.confirm_yes);
-            status = 1;
+            asanteStatus = 1;
         } else if (hasTwiAsante) {
             twiAsanteButton.setText(install);
             twiAsanteButton.setBackgroundResource(R.drawable.button_blue);
             twiAsanteButton.setOnClickListener(listener);
-            status = 2;
+            asanteStatus = 2;
         }
 
         if (activity.twiVerses.size() > 0 && activity.twiVerses.get(0).getAudio2Url() != null && !activity.twiVerses.get(0).getAudio2Url().equals("")) {
             twiAkuapemButton.setText(installed);
             twiAkuapemButton.setBackgroundResource(R.drawable.confirm_yes);
-            status2 = 1;
+            akuapemStatus = 1;
         } else if (hasTwiAkuapem) {
             twiAkuapemButton.setText(install);
             twiAkuapemButton.setBackgroundResource(R.drawable.button_blue);
             twiAkuapemButton.setOnClickListener(listener);
-            status2 = 2;
+            akuapemStatus = 2;
         }
 
         // The helper animation plays only when a Twi button can be installed, and only under this
         // package name.
-        if ((status == 2 || status2 == 2) &&
+        if ((asanteStatus == 2 || akuapemStatus == 2) &&
                 activity.getPackageName().equals("com.pelvatro.superenglishandtwibible")) {
-            activity.playHelperAnimation(status, status2, 0, false);
+            activity.playHelperAnimation(asanteStatus, akuapemStatus, 0, false);
         }
 
     }

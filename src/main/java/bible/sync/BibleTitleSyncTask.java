@@ -40,14 +40,6 @@ public final class BibleTitleSyncTask implements Runnable {
     // Writes verse titles into rsvce; after the last one, writes the second list into new_america and new_jerusalem.
     @Override
     public final void run() {
-        AdHelper adHelper = this.importer;
-        JSONArray verses = this.verses;
-        SyncController syncController = this.controller;
-        int total = this.total;
-        TextView percentLabel = this.percentLabel;
-        ProgressBar progressBar = this.progressBar;
-        JSONArray secondaryVerses = this.secondaryVerses;
-
         int index = 0;
         while (index < verses.length()) {
             try {
@@ -60,17 +52,17 @@ public final class BibleTitleSyncTask implements Runnable {
                 // arguments.
                 String titleSql = "UPDATE rsvce SET titles=? WHERE book=? AND chapternum=" + chapter + " AND versenum=" + verse;
                 try {
-                    adHelper.database.execSQL(titleSql, new Object[]{titleText, bookName});
+                    importer.database.execSQL(titleSql, new Object[]{titleText, bookName});
                 } catch (SQLException queryError) {
                     // The failed row is logged and reported, but the loop carries on with the next
                     // entry.
                     Logs.d("query_error", titleSql);
-                    new Handler(Looper.getMainLooper()).post(new ReloadDisabledTask(syncController));
+                    new Handler(Looper.getMainLooper()).post(new ReloadDisabledTask(controller));
                 }
                 // Counts attempted rows, failed writes included. A JSONException skips this
                 // increment, unlike in the secondary loop.
-                adHelper.processed++;
-                new Handler(Looper.getMainLooper()).post(new ProgressUpdateRunnable(adHelper, 100, total, percentLabel, progressBar));
+                importer.processed++;
+                new Handler(Looper.getMainLooper()).post(new ProgressUpdateRunnable(importer, 100, total, percentLabel, progressBar));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -80,33 +72,33 @@ public final class BibleTitleSyncTask implements Runnable {
                 int secondaryIndex = 0;
                 while (secondaryIndex < secondaryVerses.length()) {
                     try {
-                        JSONObject verseObject2 = secondaryVerses.getJSONObject(secondaryIndex);
-                        String bookName2 = verseObject2.getString("book");
-                        int chapter2 = verseObject2.getInt("chapter");
-                        int verse2 = verseObject2.getInt("verse");
-                        String titleText2 = verseObject2.getString("title");
+                        JSONObject verseObject = secondaryVerses.getJSONObject(secondaryIndex);
+                        String bookName = verseObject.getString("book");
+                        int chapter = verseObject.getInt("chapter");
+                        int verse = verseObject.getInt("verse");
+                        String titleText = verseObject.getString("title");
                         // Each secondary entry goes to both tables. If the new_america write
                         // throws, new_jerusalem is skipped for that entry.
-                        String titleSql2 = "UPDATE new_america SET titles=? WHERE book=? AND chapternum=" + chapter2 + " AND " + "versenum" + "=" + verse2;
-                        String titleSql3 = "UPDATE new_jerusalem SET titles=? WHERE book=? AND chapternum=" + chapter2 + " AND " + "versenum" + "=" + verse2;
+                        String americaSql = "UPDATE new_america SET titles=? WHERE book=? AND chapternum=" + chapter + " AND " + "versenum" + "=" + verse;
+                        String jerusalemSql = "UPDATE new_jerusalem SET titles=? WHERE book=? AND chapternum=" + chapter + " AND " + "versenum" + "=" + verse;
                         try {
-                            adHelper.database.execSQL(titleSql2, new Object[]{titleText2, bookName2});
-                            adHelper.database.execSQL(titleSql3, new Object[]{titleText2, bookName2});
+                            importer.database.execSQL(americaSql, new Object[]{titleText, bookName});
+                            importer.database.execSQL(jerusalemSql, new Object[]{titleText, bookName});
                         } catch (SQLException queryError) {
-                            Logs.d("query_error", titleSql2);
-                            Logs.d("query_error", titleSql3);
-                            new Handler(Looper.getMainLooper()).post(new ReloadOffTask(syncController));
+                            Logs.d("query_error", americaSql);
+                            Logs.d("query_error", jerusalemSql);
+                            new Handler(Looper.getMainLooper()).post(new ReloadOffTask(controller));
                         }
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     // Sits outside the try, so malformed entries still count; one count per entry
                     // even though two tables are written.
-                    adHelper.processed++;
-                    new Handler(Looper.getMainLooper()).post(new ProgressUpdateTask(adHelper, 100, total, percentLabel, progressBar));
+                    importer.processed++;
+                    new Handler(Looper.getMainLooper()).post(new ProgressUpdateTask(importer, 100, total, percentLabel, progressBar));
                     // Posted once, after the last entry; an empty secondaryVerses never posts it.
                     if (secondaryIndex == secondaryVerses.length() - 1) {
-                        new Handler(Looper.getMainLooper()).post(new ReloadOnTask(syncController));
+                        new Handler(Looper.getMainLooper()).post(new ReloadOnTask(controller));
                     }
                     secondaryIndex++;
                 }

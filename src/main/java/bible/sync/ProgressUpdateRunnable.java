@@ -24,15 +24,9 @@ public final class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AdHelper adHelper = this.importer;
-        int done = this.done;
-        int total = this.total;
-        TextView percentLabel = this.percentLabel;
-        ProgressBar progressBar = this.progressBar;
-
         // done is the scale, and callers here pass 100: processed 37 with total 200 gives 3700 /
         // 200 = 18%. Integer division truncates, and a total of 0 throws ArithmeticException.
-        int percent = (adHelper.processed * done) / total;
+        int percent = (importer.processed * done) / total;
         percentLabel.setText(percent + "%");
         progressBar.setProgress(percent);
     }

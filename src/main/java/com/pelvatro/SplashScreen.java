@@ -50,18 +50,18 @@ public class SplashScreen extends BaseView {
         }
         String booksText = "";
         try {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray booksJson = new JSONArray();
             // The loop starts at index 39, so earlier books are skipped. Example: an allBooks of
             // length 50 yields 11 entries, and a length of 39 or less yields an empty array.
             for (int i = 39; i < Constants.allBooks.length; i++) {
                 Book book = Constants.allBooks[i];
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("code", book.getBookCode());
-                jSONObject.put("english", book.getBookTitleEnglish());
-                jSONObject.put("local", book.getBookTitleTwi());
-                jSONObject.put("numberOfChapters", book.getNumberOfChapters());
-                jSONObject.put("author", book.getBookAuthor());
-                jSONArray.put(jSONObject);
+                JSONObject bookJson = new JSONObject();
+                bookJson.put("code", book.getBookCode());
+                bookJson.put("english", book.getBookTitleEnglish());
+                bookJson.put("local", book.getBookTitleTwi());
+                bookJson.put("numberOfChapters", book.getNumberOfChapters());
+                bookJson.put("author", book.getBookAuthor());
+                booksJson.put(bookJson);
                 // booksText collects a single-quoted text form of each entry, one per line with a
                 // trailing comma.
                 booksText += "{'code':'" + book.getBookCode() + "','english':'" + book.getBookTitleEnglish()
@@ -69,10 +69,10 @@ public class SplashScreen extends BaseView {
                         + ",'author':'" + book.getBookAuthor() + "'},\n";
             }
             // Only the JSON array is logged. A JSONException stops the loop at the failing book.
-            Logs.d("response_wowowo", jSONArray.toString());
-        } catch (JSONException e2) {
-            Logs.d("error_json", e2.toString());
-            e2.printStackTrace();
+            Logs.d("response_wowowo", booksJson.toString());
+        } catch (JSONException e) {
+            Logs.d("error_json", e.toString());
+            e.printStackTrace();
         }
         // The one-second hand-off is scheduled even if building the array failed.
         new Handler().postDelayed(new SplashDelayRunnable(this, extras), 1000);
