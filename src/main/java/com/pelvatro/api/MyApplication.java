@@ -64,6 +64,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Replaces any tree planted by an earlier onCreate in this process, so each line is logged once.
+        Timber.uprootAll();
         Timber.plant(new Timber.DebugTree());
         // Set before initSdks so static helpers such as getAppContext and createAdRequest work
         // during the rest of setup.
